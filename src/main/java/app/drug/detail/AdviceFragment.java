@@ -1,0 +1,55 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.adapter.ItemAdapter;
+import app.drug.Advice;
+import app.drug.Drug;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+public class AdviceFragment extends BaseDetailFragment{
+    private Drug drug;
+    public static AdviceFragment newInstance(Drug drug){
+        AdviceFragment fragment = new AdviceFragment();
+        fragment.setDrug(drug);
+        return fragment;
+    }
+
+    public void Q(Bundle savedInstanceState) {
+        // Both views must be assigned before super.Q, which uses them to choose list mode and wire
+        // the back button.
+        backButton = (Button)E().findViewById(ViewIds.backButton);
+        listView = (ListView)E().findViewById(ViewIds.detailList);
+        super.Q(savedInstanceState);
+        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        titleText.setText("Advies");
+
+        if(drug!=null) {
+            Advice[] lines = new Advice[drug.getAdvices().size()];
+            // The presized array is filled and returned, which the Advice[] cast relies on.
+            descriptions = (Advice[]) drug.getAdvices().toArray(lines);
+            // Replaces the newest extraItems entry so later fallbacks show these items. The list
+            // must be non-empty here, or set throws.
+            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            adapter = new ItemAdapter(f(), descriptions);
+            listView.setAdapter(adapter);
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
+        return view;
+    }
+
+    public void setDrug(Drug drug){
+        this.drug = drug;
+    }
+}

@@ -1,0 +1,115 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import app.adapter.ItemAdapter;
+import app.drug.ArticleLinkClient;
+import app.drug.DescriptionItem;
+import app.resources.StringIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+/**
+ * Shared detail page. It shows descriptions either in listView, when a subclass set one, or in two
+ * web views.
+ */
+abstract public class BaseDetailFragment extends Fragment {
+    protected Button backButton;
+    protected DescriptionItem[] descriptions;
+    protected ItemAdapter adapter;
+    protected ListView listView;
+    protected String primaryHtml;
+    protected String secondaryHtml;
+
+    /**
+     * Subclasses assign backButton and listView before calling this and replace descriptions
+     * afterwards.
+     */
+    public void Q(Bundle savedInstanceState) {
+        super.Q(savedInstanceState);
+        // Created lazily. It starts empty, so nothing is restored on first use.
+        if(TimestampStore.extraItems == null){
+            TimestampStore.extraItems = new ArrayList<>();
+        }
+        // Fall back to the most recently stored items when none were set
+        if(descriptions == null && TimestampStore.extraItems.size()>0){
+            // Entries must be DescriptionItem arrays, or this cast throws.
+            descriptions = (DescriptionItem[]) (TimestampStore.extraItems.get(TimestampStore.extraItems.size()-1));
+            System.err.println("empty list!!!");
+        }
+        if(listView != null){
+            if(descriptions != null) {
+                adapter = new ItemAdapter(f(), descriptions);
+                listView.setAdapter(adapter);
+            }
+        } else if(descriptions != null){
+            ArticleLinkClient linkClient = new ArticleLinkClient(f());
+            WebView webView = (WebView) E().findViewById(ViewIds.primaryWebView);
+            WebView klWebView = (WebView) E().findViewById(ViewIds.secondaryWebView);
+            if(descriptions[0].getText()!= null) {
+                TextView propertiesSubHeading = (TextView) E().findViewById(ViewIds.primaryHeading);
+                propertiesSubHeading.setVisibility(View.GONE);
+                primaryHtml = descriptions[0].getText();
+                if(primaryHtml == null){
+                    webView.setVisibility(View.GONE);
+                    E().findViewById(ViewIds.primaryContainer).setVisibility(View.GONE);
+                } else {
+                    webView.setWebViewClient(linkClient);
+                    propertiesSubHeading.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.VISIBLE);
+                    E().findViewById(ViewIds.primaryContainer).setVisibility(View.VISIBLE);
+                    webView.loadDataWithBaseURL("fake://", primaryHtml, "text/html", "utf-8", "fake://");
+                }
+            }
+
+            // Without secondary text, the secondary view, container and heading are all hidden.
+            if(descriptions[1].getText() != null){
+                klWebView.setWebViewClient(linkClient);
+                secondaryHtml = descriptions[1].getText();
+                E().findViewById(ViewIds.secondaryHeading).setVisibility(View.VISIBLE);
+                klWebView.loadDataWithBaseURL("fake://", secondaryHtml, "text/html", "utf-8", "fake://");
+                ((TextView)E().findViewById(ViewIds.secondaryHeading)).setText("Zwangerschap/Lactatie");
+            } else {
+                klWebView.setVisibility(View.GONE);
+                E().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
+                E().findViewById(ViewIds.secondaryHeading).setVisibility(View.GONE);
+            }
+        }
+
+        // Only wired when the subclass found a back button before calling this.
+        if(backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                   f().onBackPressed();
+                }
+            });
+            backButton.setText(StringIds.back);
+        }
+    }
+
+
+    @Override
+    public void r0(Bundle outState) {
+        // Writes index-aligned arrays: descs[i] and colors[i] both come from descriptions[i], and
+        // null text stays null. Nothing is written when descriptions is null.
+        if(descriptions !=null) {
+            String[] text= new String[descriptions.length];
+            boolean[] colors= new boolean[descriptions.length];
+            for (int i=0;i<descriptions.length;i++){
+                text[i] =  descriptions[i].getText();
+                colors[i] =  descriptions[i].isFlagged();
+            }
+            outState.putBooleanArray("colors", colors);
+            outState.putStringArray("descs", text);
+
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.adapter.ItemAdapter;
+import app.drug.DescriptionItem;
+import app.drug.Drug;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+public class ContraIndicationFragment extends BaseDetailFragment {
+    private Drug drug;
+    public static ContraIndicationFragment newInstance(Drug drug){
+        ContraIndicationFragment fragment = new ContraIndicationFragment();
+        fragment.setDrug(drug);
+        return fragment;
+    }
+
+    public void Q(Bundle savedInstanceState) {
+
+        // Assigned before super.Q because the base class reads them to choose list mode and attach
+        // the back handler.
+        backButton = (Button)E().findViewById(ViewIds.backButton);
+        listView = (ListView)E().findViewById(ViewIds.detailList);
+        super.Q(savedInstanceState);
+        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        titleText.setText("Contra-Indicaties");
+
+        if(drug!=null) {
+            // Rebuilt from the drug after super.Q, replacing any fallback items the base class
+            // loaded.
+            descriptions = new DescriptionItem[] {
+                    new DescriptionItem(){
+                        public String getText() {
+                            // Reads the drug on every call, so the adapter and r0 see its current
+                            // text.
+                            return drug.getContraindications();
+                        }
+
+                        public boolean isFlagged() {
+                            return true;
+                        }
+                    }
+            };
+            // Overwrites the newest extraItems entry so a later instance without a drug falls back
+            // to these items. Needs a non-empty list.
+            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            adapter = new ItemAdapter(f(), descriptions);
+            listView.setAdapter(adapter);
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
+        return view;
+    }
+
+    public void setDrug(Drug drug){
+        this.drug = drug;
+    }
+}

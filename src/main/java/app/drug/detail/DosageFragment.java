@@ -1,0 +1,74 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.adapter.ItemAdapter;
+import app.drug.DescriptionItem;
+import app.drug.Drug;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+public class DosageFragment extends BaseDetailFragment{
+    private Drug drug;
+    public static DosageFragment newInstance(Drug drug){
+        DosageFragment fragment = new DosageFragment();
+        fragment.setDrug(drug);
+        return fragment;
+    }
+
+    public void Q(Bundle savedInstanceState) {
+        // Assigned before super.Q so the base class picks list mode and wires the back button.
+        backButton = (Button)E().findViewById(ViewIds.backButton);
+        listView = (ListView)E().findViewById(ViewIds.detailList);
+        super.Q(savedInstanceState);
+        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        titleText.setText("Dosering");
+
+        if(drug!=null) {
+            descriptions = new DescriptionItem[] {
+                    new DosageItem(){
+                        public String getText() {
+                            return drug.getDosage();
+                        }
+
+                        public boolean isFlagged() {
+                            return true;
+                        }
+
+                        // Returns the brand name, while getText carries the dosage text.
+                        public String getDosage(){
+                            return drug.getBrandName();
+                        }
+                    }
+            };
+            // Overwrites the newest extraItems entry for later fallback. The list must already
+            // hold at least one entry.
+            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            adapter = new ItemAdapter(f(), descriptions);
+            listView.setAdapter(adapter);
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
+        return view;
+    }
+
+    public void setDrug(Drug drug){
+        this.drug = drug;
+    }
+
+    /**
+     * Non-static inner class, so each item keeps a reference to its enclosing fragment.
+     */
+    public abstract class DosageItem implements DescriptionItem{
+        public abstract String getDosage();
+    }
+}

@@ -1,0 +1,66 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.adapter.ItemAdapter;
+import app.drug.DescriptionItem;
+import app.drug.Drug;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+public class IndicationFragment extends BaseDetailFragment {
+
+    private Drug drug;
+    public static IndicationFragment newInstance(Drug drug){
+        IndicationFragment fragment = new IndicationFragment();
+        fragment.setDrug(drug);
+        return fragment;
+    }
+
+    public void Q(Bundle savedInstanceState) {
+        // Assigned before super.Q because the base class reads them to choose list mode and attach
+        // the back handler.
+        backButton = (Button)E().findViewById(ViewIds.backButton);
+        listView = (ListView)E().findViewById(ViewIds.detailList);
+        super.Q(savedInstanceState);
+        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        titleText.setText("Indicaties");
+
+        if(drug!=null) {
+            // Replaces any fallback items loaded by super.Q with the drug's indications.
+            descriptions = new DescriptionItem[] {
+                    new DescriptionItem(){
+                        public String getText() {
+                            // Reads the drug on each call rather than caching the text.
+                            return drug.getIndications();
+                        }
+
+                        public boolean isFlagged() {
+                            return true;
+                        }
+                    }
+            };
+            // Overwrites the newest extraItems entry so later fallbacks show these items. The list
+            // must be non-empty, or set throws.
+            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            adapter = new ItemAdapter(f(), descriptions);
+            listView.setAdapter(adapter);
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
+        return view;
+    }
+
+    public void setDrug(Drug drug){
+        this.drug = drug;
+    }
+}

@@ -1,0 +1,68 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.adapter.ItemAdapter;
+import app.drug.DescriptionItem;
+import app.drug.Drug;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+public class InteractionsFragment extends BaseDetailFragment {
+    private Drug drug;
+    
+    public static InteractionsFragment newInstance(Drug drug){
+        InteractionsFragment fragment = new InteractionsFragment();
+        fragment.setDrug(drug);
+        return fragment;
+    }
+
+    public void Q(Bundle savedInstanceState) {
+
+        // Must be set before super.Q, which decides list mode and back-button wiring from these
+        // fields.
+        backButton = (Button)E().findViewById(ViewIds.backButton);
+        listView = (ListView)E().findViewById(ViewIds.detailList);
+        super.Q(savedInstanceState);
+        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        titleText.setText("Interacties");
+
+        if(drug!=null) {
+            // Built after super.Q so it replaces any fallback items restored there.
+            descriptions = new DescriptionItem[] {
+                    new DescriptionItem(){
+                        public String getText() {
+                            // The drug is read on every call, so the adapter and r0 get its
+                            // current text.
+                            return drug.getInteractionText();
+                        }
+
+                        public boolean isFlagged() {
+                            return true;
+                        }
+                    }
+            };
+            // Replaces the newest extraItems entry for later fallback. Needs at least one entry
+            // already present.
+            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            adapter = new ItemAdapter(f(), descriptions);
+            listView.setAdapter(adapter);
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
+        return view;
+    }
+
+    public void setDrug(Drug drug){
+       this.drug = drug;
+    }
+}

@@ -1,0 +1,140 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.List;
+
+import app.drug.ArticleLinkClient;
+import app.drug.DescriptionItem;
+import app.drug.Drug;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+/**
+ * Web-view detail page. It sets no listView, so super.Q takes the web path whenever descriptions
+ * is non-null.
+ */
+public class PropertiesFragment extends BaseDetailFragment{
+
+    private Drug drug;
+    private String kineticsHtml;
+    private String propertiesHtml;
+
+    public static PropertiesFragment newInstance(Drug drug){
+        PropertiesFragment fragment = new PropertiesFragment();
+        fragment.setDrug(drug);
+        return fragment;
+    }
+
+    public void Q(Bundle savedInstanceState) {
+        // Assigned before super.Q so the base class attaches the back handler.
+        backButton = (Button)E().findViewById(ViewIds.backButton);
+        super.Q(savedInstanceState);
+        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        titleText.setText("Eigenschappen");
+
+        WebView webView = (WebView) E().findViewById(ViewIds.primaryWebView);
+        WebView klWebView = (WebView) E().findViewById(ViewIds.secondaryWebView);
+        WebView usageWebView = (WebView) E().findViewById(ViewIds.usageWebView);
+        TextView propertiesSubHeading = (TextView) E().findViewById(ViewIds.primaryHeading);
+        TextView klSubHeading = (TextView) E().findViewById(ViewIds.secondaryHeading);
+        propertiesSubHeading.setVisibility(View.GONE);
+
+        klSubHeading.setText("Kinetische gegevens");
+        // Rotation values 1 and 3 are the quarter turns and get text size 18; 0 and 2 get 15.
+        // Example: rotation 3 gives 3 % 2 == 1, so size 18.
+        int orientation = f().getWindowManager().getDefaultDisplay().getOrientation();
+        boolean rotated = (orientation%2 == 1);
+        int textSize = rotated ? 18:15;
+
+        if(drug != null) {
+            ArticleLinkClient linkClient = new ArticleLinkClient(f());
+            propertiesHtml = MedicineDetailFragment.wrapHtml(drug.getProperties(), true, textSize);
+            propertiesSubHeading.setVisibility(View.GONE);
+            // When wrapHtml yields null, the whole primary container is hidden.
+            if(propertiesHtml == null){
+                webView.setVisibility(View.GONE);
+                E().findViewById(ViewIds.primaryContainer).setVisibility(View.GONE);
+            } else {
+                webView.setWebViewClient(linkClient);
+                webView.loadDataWithBaseURL("fake://", propertiesHtml, "text/html", "utf-8", "fake://");
+            }
+
+            String usage = drug.getUsage();
+            // The usage container only becomes visible when usage text exists.
+            if(usage != null){
+                usageWebView.setWebViewClient(linkClient);
+                usageWebView.loadDataWithBaseURL("fake://", usage, "text/html", "utf-8", "fake://");
+                E().findViewById(ViewIds.usageContainer).setVisibility(View.VISIBLE);
+            }
+
+            List relatedDrugs = drug.getRelatedDrugs();
+            List alternatives = drug.getAlternatives();
+            if(relatedDrugs == null){
+                klWebView.setVisibility(View.GONE);
+                E().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
+                klSubHeading.setVisibility(View.GONE);
+            } else {
+                String nhg = "";
+                // Joins both lists pairwise by index, so alternatives must be at least as long as
+                // relatedDrugs. Example: ["A"] and ["B"] give "AB<p><p>".
+                for(int i=0; i< relatedDrugs.size(); i++){
+                    nhg += (String)relatedDrugs.get(i);
+                    nhg += (String)alternatives.get(i);
+                    nhg += "<p><p>";
+
+                }
+                kineticsHtml = MedicineDetailFragment.wrapHtml(nhg, true, textSize);
+                klWebView.setWebViewClient(linkClient);
+                klWebView.loadDataWithBaseURL("fake://", kineticsHtml, "text/html", "utf-8", "fake://");
+                klSubHeading.setText("Kinetische gegevens");
+            }
+            // Order matters: when this array is restored from extraItems, the base web path shows
+            // index 0 as primary and index 1 as secondary.
+            descriptions = new DescriptionItem[] {
+                    new DescriptionItem(){
+                        public String getText() {
+                            return propertiesHtml;
+                        }
+                        public boolean isFlagged() {
+                            return false;
+                        }
+                    },
+                    new DescriptionItem(){
+                        public String getText() {
+                            return drug.getUsage();
+                        }
+                        public boolean isFlagged() {
+                            return false;
+                        }
+                    },
+                    new DescriptionItem(){
+                        public String getText() {
+                            return kineticsHtml;
+                        }
+                        public boolean isFlagged() {
+                            return false;
+                        }
+                    }
+            };
+            // Stores this array as the newest fallback entry. Needs a non-empty extraItems.
+            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentProperties, container, false);
+        return view;
+    }
+
+    public void setDrug(Drug drug){
+        this.drug = drug;
+    }
+}

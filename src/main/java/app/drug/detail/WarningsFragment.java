@@ -1,0 +1,64 @@
+package app.drug.detail;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.adapter.ItemAdapter;
+import app.drug.DescriptionItem;
+import app.drug.Drug;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+import medicine.TimestampStore;
+
+public class WarningsFragment extends BaseDetailFragment {
+    private Drug drug;
+    public static WarningsFragment newInstance(Drug drug){
+        WarningsFragment fragment = new WarningsFragment();
+        fragment.setDrug(drug);
+        return fragment;
+    }
+
+    public void Q(Bundle savedInstanceState) {
+        // Set before super.Q so the base class uses list mode and attaches the back handler.
+        backButton = (Button)E().findViewById(ViewIds.backButton);
+        listView = (ListView)E().findViewById(ViewIds.detailList);
+        super.Q(savedInstanceState);
+        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        titleText.setText("Waarschuwingen/Voorzorgen");
+
+        if(drug!=null) {
+            // Replaces any items super.Q restored from extraItems with the drug's warnings.
+            descriptions = new DescriptionItem[] {
+                    new DescriptionItem(){
+                        public String getText() {
+                            // Reads the drug on each call instead of caching.
+                            return drug.getWarnings();
+                        }
+
+                        public boolean isFlagged() {
+                            return true;
+                        }
+                    }
+            };
+            // Overwrites the newest extraItems entry so a later instance without a drug falls back
+            // here. The list must be non-empty.
+            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            adapter = new ItemAdapter(f(), descriptions);
+            listView.setAdapter(adapter);
+        }
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
+        return view;
+    }
+
+    public void setDrug(Drug drug){
+        this.drug = drug;
+    }
+}
