@@ -4,6 +4,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 /**
  * This singleton class reads an input stream and returns it as a {@link String}.
  */
@@ -18,24 +23,24 @@ public final class TextReader {
 	 * Returns the stream's text as one String.
 	 */
 	public final String readText(InputStream inputStream) throws IOException {
-		r0.a_2.d(inputStream, "inputStream");
-		InputStreamReader inputStreamReader = new InputStreamReader(inputStream, s0.a_2.b);
+		Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+		InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
 		String text;
 		InputStreamReader reader = inputStreamReader;
 
 		// The same call runs on success with null and on failure with the caught throwable, which
 		// is then rethrown unchanged.
 		try {
-			text = q0.b_2.c(reader);
+			text = TextStreamsKt.readText(reader);
 		} catch (Throwable e) {
 			try {
 				throw e;
 			} finally {
-				q0.a_2.a(reader, e);
+				CloseableKt.closeFinally(reader, e);
 			}
 		}
 
-		q0.a_2.a(reader, null);
+		CloseableKt.closeFinally(reader, null);
 		return text;
 	}
 }

@@ -1,6 +1,7 @@
 package medicine;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.os.Parcelable;
 
 import java.io.FileNotFoundException;
@@ -13,7 +14,7 @@ public abstract class TimestampStore
 {
 	public static Parcelable savedState;
 
-	public static List items;
+	public static List<Point> items;
 	public static List extraItems;
 
 
@@ -53,7 +54,7 @@ public abstract class TimestampStore
 	}
 
 
-	public static void saveTimestamp(Context context, Long time)
+	public static void saveTimestamp(Context context, long time)
 	{
 		try {
 			OutputStream fos = context.openFileOutput("time", Context.MODE_PRIVATE);

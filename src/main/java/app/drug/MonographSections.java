@@ -157,6 +157,10 @@ public class MonographSections {
 
     public abstract class Section implements DescriptionItem {
         public abstract String getHeading();
+
+        public String getText() { return getContent(); }
+
+        public boolean isFlagged() { return isEmphasized(); }
     }
 
     class Entry {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.adapter.ItemAdapter;
 import app.drug.Advice;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 public class AdviceFragment extends BaseDetailFragment{
@@ -23,13 +23,13 @@ public class AdviceFragment extends BaseDetailFragment{
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
-        // Both views must be assigned before super.Q, which uses them to choose list mode and wire
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Both views must be assigned before super.onActivityCreated, which uses them to choose list mode and wire
         // the back button.
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        listView = (ListView)E().findViewById(ViewIds.detailList);
-        super.Q(savedInstanceState);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        listView = (ListView)getView().findViewById(ViewIds.detailList);
+        super.onActivityCreated(savedInstanceState);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Advies");
 
         if(drug!=null) {
@@ -39,7 +39,7 @@ public class AdviceFragment extends BaseDetailFragment{
             // Replaces the newest extraItems entry so later fallbacks show these items. The list
             // must be non-empty here, or set throws.
             TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
-            adapter = new ItemAdapter(f(), descriptions);
+            adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }
     }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import app.adapter.ItemAdapter;
 import app.drug.ArticleLinkClient;
 import app.drug.DescriptionItem;
-import app.resources.StringIds;
-import app.resources.ViewIds;
+import res.StringIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 /**
@@ -33,8 +33,8 @@ abstract public class BaseDetailFragment extends Fragment {
      * Subclasses assign backButton and listView before calling this and replace descriptions
      * afterwards.
      */
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Created lazily. It starts empty, so nothing is restored on first use.
         if(TimestampStore.extraItems == null){
             TimestampStore.extraItems = new ArrayList<>();
@@ -47,25 +47,25 @@ abstract public class BaseDetailFragment extends Fragment {
         }
         if(listView != null){
             if(descriptions != null) {
-                adapter = new ItemAdapter(f(), descriptions);
+                adapter = new ItemAdapter(getActivity(), descriptions);
                 listView.setAdapter(adapter);
             }
         } else if(descriptions != null){
-            ArticleLinkClient linkClient = new ArticleLinkClient(f());
-            WebView webView = (WebView) E().findViewById(ViewIds.primaryWebView);
-            WebView klWebView = (WebView) E().findViewById(ViewIds.secondaryWebView);
+            ArticleLinkClient linkClient = new ArticleLinkClient(getActivity());
+            WebView webView = (WebView) getView().findViewById(ViewIds.primaryWebView);
+            WebView klWebView = (WebView) getView().findViewById(ViewIds.secondaryWebView);
             if(descriptions[0].getText()!= null) {
-                TextView propertiesSubHeading = (TextView) E().findViewById(ViewIds.primaryHeading);
+                TextView propertiesSubHeading = (TextView) getView().findViewById(ViewIds.primaryHeading);
                 propertiesSubHeading.setVisibility(View.GONE);
                 primaryHtml = descriptions[0].getText();
                 if(primaryHtml == null){
                     webView.setVisibility(View.GONE);
-                    E().findViewById(ViewIds.primaryContainer).setVisibility(View.GONE);
+                    getView().findViewById(ViewIds.primaryContainer).setVisibility(View.GONE);
                 } else {
                     webView.setWebViewClient(linkClient);
                     propertiesSubHeading.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.VISIBLE);
-                    E().findViewById(ViewIds.primaryContainer).setVisibility(View.VISIBLE);
+                    getView().findViewById(ViewIds.primaryContainer).setVisibility(View.VISIBLE);
                     webView.loadDataWithBaseURL("fake://", primaryHtml, "text/html", "utf-8", "fake://");
                 }
             }
@@ -74,13 +74,13 @@ abstract public class BaseDetailFragment extends Fragment {
             if(descriptions[1].getText() != null){
                 klWebView.setWebViewClient(linkClient);
                 secondaryHtml = descriptions[1].getText();
-                E().findViewById(ViewIds.secondaryHeading).setVisibility(View.VISIBLE);
+                getView().findViewById(ViewIds.secondaryHeading).setVisibility(View.VISIBLE);
                 klWebView.loadDataWithBaseURL("fake://", secondaryHtml, "text/html", "utf-8", "fake://");
-                ((TextView)E().findViewById(ViewIds.secondaryHeading)).setText("Zwangerschap/Lactatie");
+                ((TextView)getView().findViewById(ViewIds.secondaryHeading)).setText("Zwangerschap/Lactatie");
             } else {
                 klWebView.setVisibility(View.GONE);
-                E().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
-                E().findViewById(ViewIds.secondaryHeading).setVisibility(View.GONE);
+                getView().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
+                getView().findViewById(ViewIds.secondaryHeading).setVisibility(View.GONE);
             }
         }
 
@@ -88,7 +88,7 @@ abstract public class BaseDetailFragment extends Fragment {
         if(backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                   f().onBackPressed();
+                   getActivity().onBackPressed();
                 }
             });
             backButton.setText(StringIds.back);
@@ -97,7 +97,7 @@ abstract public class BaseDetailFragment extends Fragment {
 
 
     @Override
-    public void r0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Writes index-aligned arrays: descs[i] and colors[i] both come from descriptions[i], and
         // null text stays null. Nothing is written when descriptions is null.
         if(descriptions !=null) {

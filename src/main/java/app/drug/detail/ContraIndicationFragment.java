@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.adapter.ItemAdapter;
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 public class ContraIndicationFragment extends BaseDetailFragment {
@@ -23,23 +23,23 @@ public class ContraIndicationFragment extends BaseDetailFragment {
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        // Assigned before super.Q because the base class reads them to choose list mode and attach
+        // Assigned before super.onActivityCreated because the base class reads them to choose list mode and attach
         // the back handler.
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        listView = (ListView)E().findViewById(ViewIds.detailList);
-        super.Q(savedInstanceState);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        listView = (ListView)getView().findViewById(ViewIds.detailList);
+        super.onActivityCreated(savedInstanceState);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Contra-Indicaties");
 
         if(drug!=null) {
-            // Rebuilt from the drug after super.Q, replacing any fallback items the base class
+            // Rebuilt from the drug after super.onActivityCreated, replacing any fallback items the base class
             // loaded.
             descriptions = new DescriptionItem[] {
                     new DescriptionItem(){
                         public String getText() {
-                            // Reads the drug on every call, so the adapter and r0 see its current
+                            // Reads the drug on every call, so the adapter and onSaveInstanceState see its current
                             // text.
                             return drug.getContraindications();
                         }
@@ -52,7 +52,7 @@ public class ContraIndicationFragment extends BaseDetailFragment {
             // Overwrites the newest extraItems entry so a later instance without a drug falls back
             // to these items. Needs a non-empty list.
             TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
-            adapter = new ItemAdapter(f(), descriptions);
+            adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }
     }

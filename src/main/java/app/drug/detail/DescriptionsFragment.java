@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import app.drug.DescriptionItem;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 
 public class DescriptionsFragment extends BaseDetailFragment {
     /**
@@ -22,10 +22,10 @@ public class DescriptionsFragment extends BaseDetailFragment {
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        // Set before super.Q so the base class takes its list path.
-        listView = (ListView) E().findViewById(ViewIds.descriptionList);
-        super.Q(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Set before super.onActivityCreated so the base class takes its list path.
+        listView = (ListView) getView().findViewById(ViewIds.descriptionList);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

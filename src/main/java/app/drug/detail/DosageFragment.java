@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.adapter.ItemAdapter;
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 public class DosageFragment extends BaseDetailFragment{
@@ -23,12 +23,12 @@ public class DosageFragment extends BaseDetailFragment{
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
-        // Assigned before super.Q so the base class picks list mode and wires the back button.
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        listView = (ListView)E().findViewById(ViewIds.detailList);
-        super.Q(savedInstanceState);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Assigned before super.onActivityCreated so the base class picks list mode and wires the back button.
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        listView = (ListView)getView().findViewById(ViewIds.detailList);
+        super.onActivityCreated(savedInstanceState);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Dosering");
 
         if(drug!=null) {
@@ -51,7 +51,7 @@ public class DosageFragment extends BaseDetailFragment{
             // Overwrites the newest extraItems entry for later fallback. The list must already
             // hold at least one entry.
             TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
-            adapter = new ItemAdapter(f(), descriptions);
+            adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }
     }

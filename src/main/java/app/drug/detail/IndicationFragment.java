@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.adapter.ItemAdapter;
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 public class IndicationFragment extends BaseDetailFragment {
@@ -24,17 +24,17 @@ public class IndicationFragment extends BaseDetailFragment {
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
-        // Assigned before super.Q because the base class reads them to choose list mode and attach
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Assigned before super.onActivityCreated because the base class reads them to choose list mode and attach
         // the back handler.
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        listView = (ListView)E().findViewById(ViewIds.detailList);
-        super.Q(savedInstanceState);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        listView = (ListView)getView().findViewById(ViewIds.detailList);
+        super.onActivityCreated(savedInstanceState);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Indicaties");
 
         if(drug!=null) {
-            // Replaces any fallback items loaded by super.Q with the drug's indications.
+            // Replaces any fallback items loaded by super.onActivityCreated with the drug's indications.
             descriptions = new DescriptionItem[] {
                     new DescriptionItem(){
                         public String getText() {
@@ -50,7 +50,7 @@ public class IndicationFragment extends BaseDetailFragment {
             // Overwrites the newest extraItems entry so later fallbacks show these items. The list
             // must be non-empty, or set throws.
             TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
-            adapter = new ItemAdapter(f(), descriptions);
+            adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }
     }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.adapter.ItemAdapter;
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 public class InteractionsFragment extends BaseDetailFragment {
@@ -24,22 +24,22 @@ public class InteractionsFragment extends BaseDetailFragment {
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        // Must be set before super.Q, which decides list mode and back-button wiring from these
+        // Must be set before super.onActivityCreated, which decides list mode and back-button wiring from these
         // fields.
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        listView = (ListView)E().findViewById(ViewIds.detailList);
-        super.Q(savedInstanceState);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        listView = (ListView)getView().findViewById(ViewIds.detailList);
+        super.onActivityCreated(savedInstanceState);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Interacties");
 
         if(drug!=null) {
-            // Built after super.Q so it replaces any fallback items restored there.
+            // Built after super.onActivityCreated so it replaces any fallback items restored there.
             descriptions = new DescriptionItem[] {
                     new DescriptionItem(){
                         public String getText() {
-                            // The drug is read on every call, so the adapter and r0 get its
+                            // The drug is read on every call, so the adapter and onSaveInstanceState get its
                             // current text.
                             return drug.getInteractionText();
                         }
@@ -52,7 +52,7 @@ public class InteractionsFragment extends BaseDetailFragment {
             // Replaces the newest extraItems entry for later fallback. Needs at least one entry
             // already present.
             TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
-            adapter = new ItemAdapter(f(), descriptions);
+            adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }
     }

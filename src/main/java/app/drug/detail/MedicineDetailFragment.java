@@ -26,10 +26,10 @@ import app.drug.DrugLists;
 import app.drug.Interaction;
 import app.drug.adapter.PageAdapter;
 import app.drug.adapter.SectionAdapter;
-import app.ids.AnimIds;
-import app.ids.LayoutIds;
-import app.ids.StringIds;
-import app.ids.ViewIds;
+import res.AnimIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 import medicine.MedicineContract;
 import medicine.TextReader;
 import medicine.TimestampStore;
@@ -1039,7 +1039,7 @@ public class MedicineDetailFragment extends Fragment {
 				@Override
 				public void onClick(View v) {
 					selectSection(MedicineDetailFragment.this, getMedicine(MedicineDetailFragment.this)
-							.getSectionTitles().get(position));
+							.getSectionTitles().get(position).toString());
 				}
 			});
 			pageSection.setClickable(true);
@@ -1142,7 +1142,7 @@ public class MedicineDetailFragment extends Fragment {
 	private void handleSimeprevir() {
 		if (medicine.getBrandName().equals("simeprevir")) {
 			for (int x = 0; x < medicine.getInteractions().size(); x++) {
-				Interaction prep = medicine.getInteractions().get(x);
+				Interaction prep = (Interaction) medicine.getInteractions().get(x);
 				if (prep.isPrimary()) {
 					prep.setPrimary(false);
 					break;
@@ -1314,7 +1314,7 @@ public class MedicineDetailFragment extends Fragment {
 			// sub-pages are never stacked on each other.
 			if (oldFragment instanceof MedicineDetailFragment) {
 				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-				transaction.setCustomAnimations(AnimIds.enterAnim, AnimIds.exitAnim);
+				transaction.setCustomAnimations(AnimIds.enter, AnimIds.exit);
 				transaction.replace(ViewIds.fragmentContainer, newFragment);
 				transaction.addToBackStack(null);
 				transaction.commit();
@@ -1639,7 +1639,7 @@ public class MedicineDetailFragment extends Fragment {
 				newPageIntent.putExtra("file", path);
 				newPageIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivity(newPageIntent);
-				getActivity().overridePendingTransition(AnimIds.enterAnim, AnimIds.exitAnim);
+				getActivity().overridePendingTransition(AnimIds.enter, AnimIds.exit);
 			}
 		}
 		cursor.close();

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.drug.ArticleLinkClient;
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.ui.LayoutIds;
-import app.ui.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 public class PregnancyFragment extends app.drug.detail.BaseDetailFragment {
@@ -105,12 +105,16 @@ public class PregnancyFragment extends app.drug.detail.BaseDetailFragment {
                     public boolean isHeader() { return false; }
                     @Override
                     public String getHtml() { return primaryHtml; }
+                    public String getText() { return getHtml(); }
+                    public boolean isFlagged() { return isHeader(); }
                 },
                 new DescriptionItem() {
                     @Override
                     public boolean isHeader() { return false; }
                     @Override
                     public String getHtml() { return secondaryHtml; }
+                    public String getText() { return getHtml(); }
+                    public boolean isFlagged() { return isHeader(); }
                 }
             };
             // Replaces the last entry, so extraItems must hold at least one; on an empty list the

@@ -13,12 +13,12 @@ import java.util.List;
 import app.drug.ArticleLinkClient;
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 /**
- * Web-view detail page. It sets no listView, so super.Q takes the web path whenever descriptions
+ * Web-view detail page. It sets no listView, so super.onActivityCreated takes the web path whenever descriptions
  * is non-null.
  */
 public class PropertiesFragment extends BaseDetailFragment{
@@ -33,35 +33,35 @@ public class PropertiesFragment extends BaseDetailFragment{
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
-        // Assigned before super.Q so the base class attaches the back handler.
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        super.Q(savedInstanceState);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Assigned before super.onActivityCreated so the base class attaches the back handler.
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        super.onActivityCreated(savedInstanceState);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Eigenschappen");
 
-        WebView webView = (WebView) E().findViewById(ViewIds.primaryWebView);
-        WebView klWebView = (WebView) E().findViewById(ViewIds.secondaryWebView);
-        WebView usageWebView = (WebView) E().findViewById(ViewIds.usageWebView);
-        TextView propertiesSubHeading = (TextView) E().findViewById(ViewIds.primaryHeading);
-        TextView klSubHeading = (TextView) E().findViewById(ViewIds.secondaryHeading);
+        WebView webView = (WebView) getView().findViewById(ViewIds.primaryWebView);
+        WebView klWebView = (WebView) getView().findViewById(ViewIds.secondaryWebView);
+        WebView usageWebView = (WebView) getView().findViewById(ViewIds.usageWebView);
+        TextView propertiesSubHeading = (TextView) getView().findViewById(ViewIds.primaryHeading);
+        TextView klSubHeading = (TextView) getView().findViewById(ViewIds.secondaryHeading);
         propertiesSubHeading.setVisibility(View.GONE);
 
         klSubHeading.setText("Kinetische gegevens");
         // Rotation values 1 and 3 are the quarter turns and get text size 18; 0 and 2 get 15.
         // Example: rotation 3 gives 3 % 2 == 1, so size 18.
-        int orientation = f().getWindowManager().getDefaultDisplay().getOrientation();
+        int orientation = getActivity().getWindowManager().getDefaultDisplay().getOrientation();
         boolean rotated = (orientation%2 == 1);
         int textSize = rotated ? 18:15;
 
         if(drug != null) {
-            ArticleLinkClient linkClient = new ArticleLinkClient(f());
+            ArticleLinkClient linkClient = new ArticleLinkClient(getActivity());
             propertiesHtml = MedicineDetailFragment.wrapHtml(drug.getProperties(), true, textSize);
             propertiesSubHeading.setVisibility(View.GONE);
             // When wrapHtml yields null, the whole primary container is hidden.
             if(propertiesHtml == null){
                 webView.setVisibility(View.GONE);
-                E().findViewById(ViewIds.primaryContainer).setVisibility(View.GONE);
+                getView().findViewById(ViewIds.primaryContainer).setVisibility(View.GONE);
             } else {
                 webView.setWebViewClient(linkClient);
                 webView.loadDataWithBaseURL("fake://", propertiesHtml, "text/html", "utf-8", "fake://");
@@ -72,14 +72,14 @@ public class PropertiesFragment extends BaseDetailFragment{
             if(usage != null){
                 usageWebView.setWebViewClient(linkClient);
                 usageWebView.loadDataWithBaseURL("fake://", usage, "text/html", "utf-8", "fake://");
-                E().findViewById(ViewIds.usageContainer).setVisibility(View.VISIBLE);
+                getView().findViewById(ViewIds.usageContainer).setVisibility(View.VISIBLE);
             }
 
             List relatedDrugs = drug.getRelatedDrugs();
             List alternatives = drug.getAlternatives();
             if(relatedDrugs == null){
                 klWebView.setVisibility(View.GONE);
-                E().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
+                getView().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
                 klSubHeading.setVisibility(View.GONE);
             } else {
                 String nhg = "";

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t_2;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.StringIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
 
 /**
  * Tab host for side-effect descriptions. Unlike the other detail pages it extends Fragment
@@ -32,17 +32,17 @@ public class SideEffectsFragment extends Fragment {
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Bijwerkingen");
 
         // The back button is optional in the host layout, but the title view must exist.
         if(backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    f().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
             backButton.setText(StringIds.back);
@@ -53,7 +53,7 @@ public class SideEffectsFragment extends Fragment {
      * titles has two entries, so getPageTitle only works for positions 0 and 1. The
      * single-fragment case hides the tab strip anyway.
      */
-    class TabsPagerAdapter extends t_2 {
+    class TabsPagerAdapter extends FragmentPagerAdapter {
 
         Fragment[] fragments;
         String titles[]= new String[] {"Per Frequentie", "Per Tractus"};
@@ -117,7 +117,7 @@ public class SideEffectsFragment extends Fragment {
             tabLayout.setVisibility(View.GONE);
 
         }
-        viewPager.setAdapter(new TabsPagerAdapter(r(), fragments));
+        viewPager.setAdapter(new TabsPagerAdapter(getChildFragmentManager(), fragments));
         // Must follow setAdapter, since the tabs are built from the adapter's pages and titles.
         tabLayout.setupWithViewPager(viewPager);
     }

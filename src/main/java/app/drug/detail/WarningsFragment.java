@@ -11,8 +11,8 @@ import android.widget.TextView;
 import app.adapter.ItemAdapter;
 import app.drug.DescriptionItem;
 import app.drug.Drug;
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import medicine.TimestampStore;
 
 public class WarningsFragment extends BaseDetailFragment {
@@ -23,16 +23,16 @@ public class WarningsFragment extends BaseDetailFragment {
         return fragment;
     }
 
-    public void Q(Bundle savedInstanceState) {
-        // Set before super.Q so the base class uses list mode and attaches the back handler.
-        backButton = (Button)E().findViewById(ViewIds.backButton);
-        listView = (ListView)E().findViewById(ViewIds.detailList);
-        super.Q(savedInstanceState);
-        TextView titleText = (TextView) E().findViewById(ViewIds.title);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // Set before super.onActivityCreated so the base class uses list mode and attaches the back handler.
+        backButton = (Button)getView().findViewById(ViewIds.backButton);
+        listView = (ListView)getView().findViewById(ViewIds.detailList);
+        super.onActivityCreated(savedInstanceState);
+        TextView titleText = (TextView) getView().findViewById(ViewIds.title);
         titleText.setText("Waarschuwingen/Voorzorgen");
 
         if(drug!=null) {
-            // Replaces any items super.Q restored from extraItems with the drug's warnings.
+            // Replaces any items super.onActivityCreated restored from extraItems with the drug's warnings.
             descriptions = new DescriptionItem[] {
                     new DescriptionItem(){
                         public String getText() {
@@ -48,7 +48,7 @@ public class WarningsFragment extends BaseDetailFragment {
             // Overwrites the newest extraItems entry so a later instance without a drug falls back
             // here. The list must be non-empty.
             TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
-            adapter = new ItemAdapter(f(), descriptions);
+            adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }
     }

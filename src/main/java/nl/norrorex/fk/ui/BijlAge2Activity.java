@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import java.io.IOException;
 import java.io.InputStream;
 
+import app.drug.ArticleLinkClient;
+
 import res.LayoutIds;
 import res.ViewIds;
 
@@ -26,7 +28,7 @@ public class BijlAge2Activity extends BaseActivity {
             }
         });
         webView = (WebView)findViewById(ViewIds.webView);
-        webView.setWebViewClient(new BaseActivity.WebClient(this));
+        webView.setWebViewClient(new ArticleLinkClient(this));
         loadingView = findViewById(ViewIds.loadingView);
         // Read the bundled page off the main thread, then show it in the web view
         (new Thread(new Runnable() {

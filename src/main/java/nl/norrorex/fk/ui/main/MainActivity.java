@@ -694,8 +694,8 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
 	protected void onResume() {
 		super.onResume();
 
-		TimestampStore.cachedExtra = null;
-		TimestampStore.cachedData = null;
+		TimestampStore.extraItems = null;
+		TimestampStore.items = null;
 
 		// See if we need to show a ratings dialog
 		long time = TimestampStore.getTimestamp(this);
