@@ -245,6 +245,7 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
 			insertAlphabetRows();
 
 			copyDatabaseToExternal();
+			settings.edit().putInt("db_version", 86).apply();
 
 			Log.e("TIME",
 					String.valueOf(System.currentTimeMillis() - start));
