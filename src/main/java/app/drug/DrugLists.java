@@ -17,23 +17,23 @@ public class DrugLists {
 
     // region Getters and Setters
     public List getIngredients() {
-        return categories;
-    }
-
-    public List getAlternatives() {
         return ingredients;
     }
 
-    public List getBrands() {
+    public List getAlternatives() {
         return alternatives;
     }
 
-    public List getInteractions() {
+    public List getBrands() {
         return brands;
     }
 
-    public List getCategories() {
+    public List getInteractions() {
         return interactions;
+    }
+
+    public List getCategories() {
+        return categories;
     }
 
     public List getWarnings() {
