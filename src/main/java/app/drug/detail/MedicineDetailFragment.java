@@ -221,11 +221,11 @@ public class MedicineDetailFragment extends Fragment {
 				} else if (entryTag.equals("samenstelling")) {
 					parseSamenstelling(entry);
 				} else if (entryTag.equals("opmerking")) {
-					// Replaces the last ingredient of the most recent samenstelling with the
-					// remark instead of appending to it. This needs a samenstelling earlier in the
-					// same preparaat.
+					// Appends the remark to the last form of the most recent samenstelling. This
+					// needs a samenstelling earlier in the same preparaat.
 					DrugLists prep = (DrugLists) preparation.getDrugLists().lastElement();
-					prep.getIngredients().set(prep.getIngredients().size() - 1, ".\n" + buildRemark(entry));
+					int last = prep.getIngredients().size() - 1;
+					prep.getIngredients().set(last, prep.getIngredients().get(last) + ".\n" + buildRemark(entry));
 				}
 			}
 		}
@@ -1582,6 +1582,8 @@ public class MedicineDetailFragment extends Fragment {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		// The notice shows only for a page whose preparaattekst has bijlage2="ja".
+		bijlageText.setVisibility(bijlage2 ? View.VISIBLE : View.GONE);
 		// Opens the requested sub-page straight after parsing. Any failure is only logged, and the
 		// main page stays shown.
 		if (innerTarget != null) {
