@@ -8,8 +8,10 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 import java.util.Collections;
@@ -162,5 +164,21 @@ public class IndexAndSearchTest {
 
         type("on");
         assertEquals(Collections.singletonList("Ontstekweg|NSAID"), Screens.rows(list()));
+    }
+
+    @Test
+    public void letterOverlayShowsWhileTheListScrolls() {
+        main = Screens.startMain();
+        List<String> rows = Screens.rows(list());
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        list().setSelection(rows.indexOf("ibuprofen|NSAID") + list().getHeaderViewsCount());
+        ShadowLooper.idleMainLooper();
+        TextView overlay = null;
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+                overlay = (TextView) view;
+            }
+        }
+        assertEquals("I", overlay.getText().toString());
     }
 }
