@@ -105,7 +105,9 @@ public class PregnancyFragment extends app.drug.detail.BaseDetailFragment {
                     public boolean isHeader() { return false; }
                     @Override
                     public String getHtml() { return primaryHtml; }
+                    @Override
                     public String getText() { return getHtml(); }
+                    @Override
                     public boolean isFlagged() { return isHeader(); }
                 },
                 new DescriptionItem() {
@@ -113,7 +115,9 @@ public class PregnancyFragment extends app.drug.detail.BaseDetailFragment {
                     public boolean isHeader() { return false; }
                     @Override
                     public String getHtml() { return secondaryHtml; }
+                    @Override
                     public String getText() { return getHtml(); }
+                    @Override
                     public boolean isFlagged() { return isHeader(); }
                 }
             };
