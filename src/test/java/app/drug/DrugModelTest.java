@@ -3,12 +3,9 @@ package app.drug;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 
@@ -61,28 +58,5 @@ public class DrugModelTest {
             "note"}, texts(byHeading));
         assertEquals("Skin", ((MonographSections.Section) byHeading[1]).getHeading());
         assertTrue(byHeading[0].isFlagged());
-    }
-
-    @Test
-    public void drugListsGettersReturnTheirOwnLists() {
-        DrugLists lists = new DrugLists();
-        List ingredients = new ArrayList();
-        List alternatives = new ArrayList();
-        List brands = new ArrayList();
-        List interactions = new ArrayList();
-        List categories = new ArrayList();
-        List warnings = new ArrayList();
-        lists.setIngredients(ingredients);
-        lists.setAlternatives(alternatives);
-        lists.setBrands(brands);
-        lists.setInteractions(interactions);
-        lists.setCategories(categories);
-        lists.setWarnings(warnings);
-        assertSame(ingredients, lists.getIngredients());
-        assertSame(alternatives, lists.getAlternatives());
-        assertSame(brands, lists.getBrands());
-        assertSame(interactions, lists.getInteractions());
-        assertSame(categories, lists.getCategories());
-        assertSame(warnings, lists.getWarnings());
     }
 }

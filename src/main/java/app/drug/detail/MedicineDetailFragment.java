@@ -221,11 +221,11 @@ public class MedicineDetailFragment extends Fragment {
 				} else if (entryTag.equals("samenstelling")) {
 					parseSamenstelling(entry);
 				} else if (entryTag.equals("opmerking")) {
-					// Appends the remark to the last form of the most recent samenstelling. This
-					// needs a samenstelling earlier in the same preparaat.
+					// Replaces the last remark of the most recent samenstelling with the
+					// remark instead of appending to it. This needs a samenstelling earlier in the
+					// same preparaat.
 					DrugLists prep = (DrugLists) preparation.getDrugLists().lastElement();
-					int last = prep.getIngredients().size() - 1;
-					prep.getIngredients().set(last, prep.getIngredients().get(last) + ".\n" + buildRemark(entry));
+					prep.getCategories().set(prep.getCategories().size() - 1, ".\n" + buildRemark(entry));
 				}
 			}
 		}

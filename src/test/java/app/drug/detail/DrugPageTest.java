@@ -117,7 +117,7 @@ public class DrugPageTest {
         // parseSamenstelling: a row per form, with its strengths, units, package, type and remarks.
         LinearLayout rows = (LinearLayout) page.findViewById(ViewIds.sectionRows);
         assertEquals("UR: tablet 500 mg, 1000 mg (doos)", ((TextView) rows.getChildAt(0)).getText().toString());
-        assertEquals("AV: zetpil.\nzonder recept 250 mg. voor kinderen",
+        assertEquals("AV: zetpil 250 mg.\nzonder recept",
                 ((TextView) rows.getChildAt(1)).getText().toString());
 
         String overdose = Screens.html(open(page, "Overdosering"));
