@@ -50,7 +50,7 @@ public class MedicineImporter
 	{
 		String[] parts = inpStr.split(" ");
 		String res = "";
-		if (parts[0].equals("")) {
+		if (parts.length == 0 || parts[0].equals("")) {
 			for (int i = 0; i < parts.length; ++i) {
 				if (!parts[i].equals("")) {
 					for (int j = i; j < parts.length; ++j) {
@@ -84,9 +84,9 @@ public class MedicineImporter
 			BufferedReader r = new BufferedReader(new InputStreamReader(dataStream, "UTF-8"));
 			StringBuilder xmlBuilder = new StringBuilder();
 			String line = "";
-			// Lines are joined without separators, so a name broken across lines loses that break.
+			// Line breaks are kept, so a brand name broken across lines keeps a space there.
 			while ((line = r.readLine()) != null) {
-				xmlBuilder.append(line);
+				xmlBuilder.append(line).append('\n');
 			}
 			r.close();
 
@@ -118,7 +118,7 @@ public class MedicineImporter
 			StringBuilder xmlBuilder = new StringBuilder();
 			String line = "";
 			while ((line = r.readLine()) != null) {
-				xmlBuilder.append(line);
+				xmlBuilder.append(line).append('\n');
 			}
 			r.close();
 
@@ -281,6 +281,7 @@ public class MedicineImporter
 			Node it = item.getChildNodes().item(i);
 			if (it.getLocalName() != null && it.getLocalName().equals("stofnaam")) {
 				try {
+					sb.setLength(0);
 					for (int j = 0; j < it.getChildNodes().getLength(); j++) {
 						String elName = it.getChildNodes().item(j).getLocalName();
 						if (elName == null) {
@@ -292,7 +293,9 @@ public class MedicineImporter
 					}
 					String result_val = sb.toString();
 					result.add(rstrip(result_val.replaceAll("\n", "").replaceAll("\t", "").replaceAll("  ", " ")));
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					Log.e("DataBaseCreator", "Error: failed parsing stofnaam in " + fileName);
+				}
 			} else if (it.getLocalName() != null && it.getLocalName().equals("verwijzing")) {
 				List<String> r;
 				// A reference replaces the whole list collected so far with the names from the
@@ -434,7 +437,7 @@ public class MedicineImporter
 					try {
 						Integer.valueOf(dirs[i]);
 					} catch (Exception e) {
-						importAssets(dirs, path);
+						importAssets(new String[] { dirs[i] }, path);
 						continue;
 					}
 					importDirectory(path + "/" + dirs[i]);

@@ -31,14 +31,17 @@ public class MedicineImporterTest {
                     + cursor.getString(cursor.getColumnIndex("type")));
         }
         cursor.close();
-        // The "inl " file is left out; the verwijzing file lists the names of the file it names.
+        // The "inl " file is left out; the verwijzing file lists the names of the file it names;
+        // each stofnaam is a name of its own; the files beside the numbered folders come once.
         assertEquals(Arrays.asList(
                 "full/1/paracetamol.xml|Pijnweg|Pijnstillers",
+                "full/1/paracetamol.xml|coffeïne|Pijnstillers",
                 "full/1/paracetamol.xml|paracetamol|Pijnstillers",
-                "full/2/algemene_tekst_pijnstillers.xml|Algemene tekst pijnstillers|",
                 "full/2/ibuprofen.xml|Ontstekweg|NSAID",
                 "full/2/ibuprofen.xml|ibuprofen|NSAID",
-                "full/2/verwijzing_paracetamol.xml|Pijnweg|",
-                "full/2/verwijzing_paracetamol.xml|paracetamol|"), rows);
+                "full/algemene_tekst_pijnstillers.xml|Algemene tekst pijnstillers|",
+                "full/verwijzing_paracetamol.xml|Pijnweg|",
+                "full/verwijzing_paracetamol.xml|coffeïne|",
+                "full/verwijzing_paracetamol.xml|paracetamol|"), rows);
     }
 }

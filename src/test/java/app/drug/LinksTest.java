@@ -89,7 +89,7 @@ public class LinksTest {
     @Test
     public void redirectFileOpensTheFileItNames() {
         Screens.startMain();
-        ActivityController<FKAndroidActivity> redirect = Screens.openDrug("full/2/verwijzing_paracetamol.xml");
+        ActivityController<FKAndroidActivity> redirect = Screens.openDrug("full/verwijzing_paracetamol.xml");
         Intent intent = Shadows.shadowOf(redirect.get()).getNextStartedActivity();
         assertEquals("full/1/paracetamol.xml", intent.getStringExtra("file"));
         assertTrue(redirect.get().isFinishing());
@@ -99,12 +99,12 @@ public class LinksTest {
     public void redirectSkipsItsOwnPath() {
         // A row of the redirect file itself that comes before its target's rows.
         ContentValues own = new ContentValues();
-        own.put("path", "full/2/verwijzing_paracetamol.xml");
+        own.put("path", "full/verwijzing_paracetamol.xml");
         own.put("name", "paracetamol");
         RuntimeEnvironment.getApplication().getContentResolver().insert(MedicineContract.CONTENT_URI, own);
         Screens.startMain();
 
-        ActivityController<FKAndroidActivity> redirect = Screens.openDrug("full/2/verwijzing_paracetamol.xml");
+        ActivityController<FKAndroidActivity> redirect = Screens.openDrug("full/verwijzing_paracetamol.xml");
         Intent intent = Shadows.shadowOf(redirect.get()).getNextStartedActivity();
         assertEquals("full/1/paracetamol.xml", intent.getStringExtra("file"));
     }

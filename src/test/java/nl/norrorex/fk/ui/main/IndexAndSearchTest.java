@@ -66,8 +66,10 @@ public class IndexAndSearchTest {
     public void firstStartImportsOnceAndListsEveryNameWithItsLabel() {
         main = Screens.startMain();
         List<String> rows = Screens.rows(list());
+        assertTrue(rows.contains("coffeïne|Pijnstillers"));
         assertTrue(rows.contains("paracetamol|Pijnstillers"));
         assertTrue(rows.contains("Pijnweg|Pijnstillers"));
+        assertEquals(1, Collections.frequency(rows, "Pijnweg|"));
         assertTrue(rows.contains("ibuprofen|NSAID"));
         assertTrue(rows.contains("Ontstekweg|NSAID"));
         assertTrue(rows.contains("A|null"));
