@@ -70,6 +70,8 @@ public class LinksTest {
         assertTrue(html.contains("Zie ook <a href=\"paracetamol#Dosering\">Dosering</a>, "
                 + "<a href=\"paracetamol#\">paracetamol</a> en een andere tekst."));
         assertTrue(html.contains("<p><p>Combineer niet met andere pijnstillers."));
+        // The shared text is longer than one 4096-byte read, and "ë" stands across the two.
+        assertTrue(html.contains("de ideeën van de patiënt."));
     }
 
     @Test

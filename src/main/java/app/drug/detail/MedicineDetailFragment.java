@@ -35,6 +35,7 @@ import medicine.TextReader;
 import medicine.TimestampStore;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -1359,22 +1360,21 @@ public class MedicineDetailFragment extends Fragment {
 					getActivity().finish();
 					return;
 				}
-				// Reads the whole asset in 4096-byte chunks, then turns the collected text back
-				// into bytes for the XPath parser.
+				// Reads the whole asset in 4096-byte chunks and hands the collected bytes to the
+				// XPath parser, so a character split between two chunks stays whole.
 				byte[] buffer = new byte[4096];
 				if (inputStream != null) {
-					String reading = "";
+					ByteArrayOutputStream reading = new ByteArrayOutputStream();
 					try {
 						while (true) {
 							int available = inputStream.read(buffer);
 							if (available == -1) {
 								break;
 							}
-							String snippet = new String(buffer, 0, available);
-							reading += snippet;
+							reading.write(buffer, 0, available);
 						}
 						inputStream.close();
-						buffer = reading.getBytes();
+						buffer = reading.toByteArray();
 						parseSection(buffer, property);
 					} catch (IOException e) {
 						e.printStackTrace();

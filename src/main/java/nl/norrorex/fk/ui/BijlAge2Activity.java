@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -38,7 +39,7 @@ public class BijlAge2Activity extends BaseActivity {
                     InputStream stream = BijlAge2Activity.this.getResources().getAssets().open("bijlage2/index.html");
                     byte buffer[] = new byte[4096];
                     int read;
-                    html = "";
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     do
                     {
 						read = stream.read(buffer);
@@ -47,6 +48,7 @@ public class BijlAge2Activity extends BaseActivity {
 						if(read == -1)
 						{
 							stream.close();
+							html = bytes.toString();
 		
 							// Views may only be touched on the UI thread, so loading is posted
 							// back.
@@ -62,9 +64,9 @@ public class BijlAge2Activity extends BaseActivity {
 							});
 							return;
 						}
-						// Each chunk of up to 4096 bytes is decoded with the platform charset and
-						// appended.
-						html = html + new String(buffer, 0, read);
+						// Chunks of up to 4096 bytes are collected and decoded at the end with the
+						// platform charset, so a character split between two chunks stays whole.
+						bytes.write(buffer, 0, read);
                     } while(true);
                 }
                 catch( IOException ioexception) {
