@@ -1521,8 +1521,12 @@ public class MedicineDetailFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Created before the early return below, so onPause always has a handler to post to.
+		// Created before the early return below, so onPause and onResume always have what they use.
 		handler = new Handler();
+		if (linkMovement == null) {
+			linkMovement = new BijlageLinkMovement();
+		}
+		scrollView = (ScrollView) getView().findViewById(ViewIds.scrollView);
 		// Set up our back button.
 		Button back = (Button) getView().findViewById(ViewIds.backButton);
 		back.setText(StringIds.back);
@@ -1549,9 +1553,6 @@ public class MedicineDetailFragment extends Fragment {
 		subtitleView = (TextView) getView().findViewById(ViewIds.subtitleView);
 		topLayout = (LinearLayout) getView().findViewById(ViewIds.topLayout);
 		bottomLayout = (LinearLayout) getView().findViewById(ViewIds.bottomLayout);
-		if (linkMovement == null) {
-			linkMovement = new BijlageLinkMovement();
-		}
 		bijlageText = (TextView) getView().findViewById(ViewIds.bijlageText);
 		bijlageText.setText(Html.fromHtml("Aan de aanspraak op dit middel zijn voorwaarden gesteld, <a href=\"\">zie bijlage 2</a> horende bij de Regeling zorgverzekering."));
 		bijlageText.setMovementMethod(linkMovement);
@@ -1593,7 +1594,6 @@ public class MedicineDetailFragment extends Fragment {
 				e.printStackTrace();
 			}
 		}
-		scrollView = (ScrollView) getView().findViewById(ViewIds.scrollView);
 		if (TimestampStore.items == null) {
 			TimestampStore.items = new ArrayList<Point>();
 		}

@@ -111,6 +111,13 @@ public class DrugPageTest {
     }
 
     @Test
+    public void pageOpenedWithoutAFileStaysEmptyAndGoesBack() {
+        FKAndroidActivity page = Screens.openDrug(new Intent()).get();
+        page.findViewById(ViewIds.backButton).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void pagesShowTheirPartsOfTheFile() {
         Screens.startMain();
         FKAndroidActivity page = Screens.openDrug(PARACETAMOL).get();
