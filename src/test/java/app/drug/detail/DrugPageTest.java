@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,6 +109,21 @@ public class DrugPageTest {
         }
         page.findViewById(ViewIds.backButton).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void recreatedPageShowsOneDrugPageAndItsSectionsStillGoBack() {
+        Screens.startMain();
+        ActivityController<FKAndroidActivity> controller = Screens.openDrug(PARACETAMOL);
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        FKAndroidActivity page = controller.get();
+        assertEquals(1, ((ViewGroup) page.findViewById(ViewIds.fragmentContainer)).getChildCount());
+
+        open(page, "Dosering");
+        page.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(10, buttons(page).size());
     }
 
     @Test

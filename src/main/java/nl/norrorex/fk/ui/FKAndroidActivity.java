@@ -62,7 +62,8 @@ public class FKAndroidActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction;
         transaction = fragmentManager.beginTransaction();
-        transaction.add(ViewIds.fragmentContainer, pageFragment);
+        // Replace, not add: a recreated activity already holds the fragment restored from its state.
+        transaction.replace(ViewIds.fragmentContainer, pageFragment);
         transaction.commit();
 
     }

@@ -33,7 +33,7 @@ public class InfoActivity extends BaseActivity {
         if (lastInfo == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(ViewIds.infoContainer,infoFragment=new InfoFragment());
+            transaction.replace(ViewIds.infoContainer,infoFragment=new InfoFragment());
             transaction.commit();
 
         }
@@ -47,7 +47,7 @@ public class InfoActivity extends BaseActivity {
         if (infoFragment == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(ViewIds.infoContainer,infoFragment=new InfoFragment());
+            transaction.replace(ViewIds.infoContainer,infoFragment=new InfoFragment());
             transaction.commit();
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -70,9 +71,13 @@ public class MenuAndRatingTest {
         Intent intent = Shadows.shadowOf(main.get()).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), intent.getComponent().getClassName());
 
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
+        ActivityController<InfoActivity> controller = Robolectric.buildActivity(InfoActivity.class, intent).setup();
+        InfoActivity info = controller.get();
         String text = info.getString(nl.norrorex.fk.R.string.info_text);
         assertNotNull(Screens.withText(info.findViewById(ViewIds.infoContainer), text));
+
+        info = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) info.findViewById(ViewIds.infoContainer)).getChildCount());
         info.onBackPressed();
         assertTrue(info.isFinishing());
     }
