@@ -34,7 +34,7 @@ public abstract class TimestampStore
 				int bytesRead = 0;
 				bytesRead = fis.read(buffer, 0, buffer.length);
 				fis.close();
-				timestamp = Long.valueOf(new String(buffer, 0, bytesRead));
+				timestamp = Long.valueOf(new String(buffer, 0, Math.max(bytesRead, 0)));
 				return timestamp;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

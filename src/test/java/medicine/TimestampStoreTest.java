@@ -54,5 +54,9 @@ public class TimestampStoreTest {
         InputStream in = context.openFileInput("time");
         assertEquals(Long.toString(time), new String(in.readAllBytes(), StandardCharsets.UTF_8));
         in.close();
+
+        TimestampStore.saveTimestamp(context, -1);
+        writeTimeFile("");
+        assertTrue(TimestampStore.getTimestamp(context) >= before);
     }
 }
