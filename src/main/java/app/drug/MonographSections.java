@@ -64,7 +64,7 @@ public class MonographSections {
             sectionList.add(new LastDrugGroup(this,prevDrug,lines));
         }
         // A non-empty note always comes after every group.
-        if(!note.isEmpty()) {
+        if(note != null && !note.isEmpty()) {
             sectionList.add(new DrugNote(this,note));
         }
 
@@ -107,7 +107,7 @@ public class MonographSections {
         if(!prevHeading.isEmpty()) {
             sectionList.add(new LastHeadingGroup(this,prevHeading,lines));
         }
-        if (!note.isEmpty()) {
+        if (note != null && !note.isEmpty()) {
             sectionList.add(new HeadingNote(this,note));
         }
 

@@ -58,5 +58,10 @@ public class DrugModelTest {
             "note"}, texts(byHeading));
         assertEquals("Skin", ((MonographSections.Section) byHeading[1]).getHeading());
         assertTrue(byHeading[0].isFlagged());
+
+        Drug withoutNote = new Drug();
+        withoutNote.addMonographEntry(1, "Zelden", "rash", "Skin");
+        assertArrayEquals(new String[] {"<p><i>Skin:</i> rash</p>"}, texts(withoutNote.getDrugSections()));
+        assertArrayEquals(new String[] {"<p><i>Zelden:</i> rash"}, texts(withoutNote.getHeadingSections()));
     }
 }
