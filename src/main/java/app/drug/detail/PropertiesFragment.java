@@ -109,7 +109,7 @@ public class PropertiesFragment extends BaseDetailFragment{
                     },
                     new DescriptionItem(){
                         public String getText() {
-                            return drug.getUsage();
+                            return kineticsHtml;
                         }
                         public boolean isFlagged() {
                             return false;
@@ -117,7 +117,7 @@ public class PropertiesFragment extends BaseDetailFragment{
                     },
                     new DescriptionItem(){
                         public String getText() {
-                            return kineticsHtml;
+                            return drug.getUsage();
                         }
                         public boolean isFlagged() {
                             return false;
