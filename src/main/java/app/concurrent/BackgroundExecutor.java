@@ -131,6 +131,7 @@ public class BackgroundExecutor {
                 try {
                     timeStamp = condition.awaitNanos(timeStamp);
                 } catch (InterruptedException e) {
+                    throw e;
                 }
                 if (!waiting.get()) {
                     return result.get();

@@ -704,7 +704,8 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
 			Date first = new Date(time);
 			Date now = new Date(System.currentTimeMillis());
 
-			if (first.getDate() != now.getDate())
+			if (first.getDate() != now.getDate() || first.getMonth() != now.getMonth()
+					|| first.getYear() != now.getYear())
 				showRatingDialog();
 		}
 
