@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowTrace;
 
 import app.concurrent.BackgroundExecutor;
 import app.throwable.SuppressionBridge;
+import app.trace.TraceSection;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCallsTest {
@@ -75,9 +76,9 @@ public class LibraryCallsTest {
 
     @Test
     public void traceSectionOpensAndCloses() {
-        v.c_2.a("section");
+        TraceSection.begin("section");
         assertEquals("section", ShadowTrace.getCurrentSections().peek());
-        v.c_2.b();
+        TraceSection.end();
         assertTrue(ShadowTrace.getCurrentSections().isEmpty());
         assertTrue(ShadowTrace.getPreviousSections().contains("section"));
     }

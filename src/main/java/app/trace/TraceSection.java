@@ -1,17 +1,17 @@
-package v;
+package app.trace;
 
 import android.os.Build;
 import android.os.Trace;
 
 /**
- * Tracing needs API 18; below that, a and b do nothing.
+ * Tracing needs API 18; below that, begin and end do nothing.
  */
-public abstract class c_2 {
-    static public void a(String sectionName){
+public abstract class TraceSection {
+    static public void begin(String sectionName){
         if(Build.VERSION.SDK_INT >= 18)
             Trace.beginSection(sectionName);
     }
-    static public void b(){
+    static public void end(){
         if(Build.VERSION.SDK_INT >= 18)
             Trace.endSection();
     }
