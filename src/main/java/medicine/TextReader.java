@@ -24,9 +24,8 @@ public final class TextReader {
 	 */
 	public final String readText(InputStream inputStream) throws IOException {
 		Intrinsics.checkNotNullParameter(inputStream, "inputStream");
-		InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
+		InputStreamReader reader = new InputStreamReader(inputStream, Charsets.UTF_8);
 		String text;
-		InputStreamReader reader = inputStreamReader;
 
 		// The same call runs on success with null and on failure with the caught throwable, which
 		// is then rethrown unchanged.

@@ -95,7 +95,7 @@ public class BackgroundExecutor {
      * Calling this from the worker thread waits out the whole timeout, because the task is queued
      * behind the running one.
      */
-    public Object runWithTimeout(final Callable<?> task, int timeoutMilis) throws InterruptedException {
+    public Object runWithTimeout(final Callable<?> task, int timeoutMillis) throws InterruptedException {
         final ReentrantLock reentrantLock = new ReentrantLock();
         final Condition condition = reentrantLock.newCondition();
         final AtomicReference<Object> result = new AtomicReference<Object>();
@@ -126,17 +126,13 @@ public class BackgroundExecutor {
                 return result.get();
             }
             // For example, 500 ms becomes 500,000,000 ns; awaitNanos returns what remains.
-            long timeStamp = TimeUnit.MILLISECONDS.toNanos(timeoutMilis);
+            long remainingNanos = TimeUnit.MILLISECONDS.toNanos(timeoutMillis);
             while (true) {
-                try {
-                    timeStamp = condition.awaitNanos(timeStamp);
-                } catch (InterruptedException e) {
-                    throw e;
-                }
+                remainingNanos = condition.awaitNanos(remainingNanos);
                 if (!waiting.get()) {
                     return result.get();
                 }
-                if (timeStamp <= 0) {
+                if (remainingNanos <= 0) {
                     // On timeout the task keeps running on the worker and its result is discarded.
                     throw new InterruptedException("timeout");
                 }
