@@ -31,8 +31,7 @@ public abstract class TimestampStore
 				InputStream fis = context.openFileInput("time");
 				// 64 bytes holds any long written in decimal, which takes at most 20 characters.
 				byte[] buffer = new byte[64];
-				int bytesRead = 0;
-				bytesRead = fis.read(buffer, 0, buffer.length);
+				int bytesRead = fis.read(buffer, 0, buffer.length);
 				fis.close();
 				timestamp = Long.valueOf(new String(buffer, 0, Math.max(bytesRead, 0)));
 				return timestamp;

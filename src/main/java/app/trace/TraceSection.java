@@ -8,11 +8,11 @@ import android.os.Trace;
  */
 public abstract class TraceSection {
     static public void begin(String sectionName){
-        if(Build.VERSION.SDK_INT >= 18)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             Trace.beginSection(sectionName);
     }
     static public void end(){
-        if(Build.VERSION.SDK_INT >= 18)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             Trace.endSection();
     }
 }

@@ -45,8 +45,7 @@ public class AdviceFragment extends BaseDetailFragment{
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.fragmentDetailList, container, false);
     }
 
     public void setDrug(Drug drug){

@@ -30,8 +30,7 @@ public class DescriptionsFragment extends BaseDetailFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentDescriptions, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.fragmentDescriptions, container, false);
     }
 
 }

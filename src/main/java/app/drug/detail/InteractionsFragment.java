@@ -58,8 +58,7 @@ public class InteractionsFragment extends BaseDetailFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.fragmentDetailList, container, false);
     }
 
     public void setDrug(Drug drug){

@@ -210,7 +210,7 @@ public class MedicineDetailFragment extends Fragment {
 			Node entry = children.item(x);
 			String entryTag = entry.getLocalName();
 			String value = entry.getFirstChild() != null ? entry.getFirstChild().getNodeValue() : null;
-			NamedNodeMap attributes = entry.getAttributes() != null ? entry.getAttributes() : null;
+			NamedNodeMap attributes = entry.getAttributes();
 			if (entryTag != null) {
 				if (entryTag.equals("merknaam")) {
 					if (value != null) {
@@ -259,7 +259,7 @@ public class MedicineDetailFragment extends Fragment {
 			Node entry = children.item(x);
 			String entryTag = entry.getLocalName();
 			String value = entry.getFirstChild() != null ? entry.getFirstChild().getNodeValue() : null;
-			NamedNodeMap attributes = entry.getAttributes() != null ? entry.getAttributes() : null;
+			NamedNodeMap attributes = entry.getAttributes();
 			if (entryTag != null) {
 				if (entryTag.equals("type")) {
 					if (value != null) {
@@ -730,11 +730,7 @@ public class MedicineDetailFragment extends Fragment {
 			} else if (entryTag.equals("lijst")) {
 				buffer += buildList(entry);
 			} else if (entryTag.equals("para")) {
-				if (buffer.equals("")) {
-					buffer += buildParaText(entry);
-				} else {
-					buffer += buildParaText(entry);
-				}
+				buffer += buildParaText(entry);
 			} else if (entryTag.equals("indicatie")) {
 				buffer += " " + buildFormattedText(entry);
 			} else if (entryTag.equals("algemenetekst")) {
@@ -1320,7 +1316,7 @@ public class MedicineDetailFragment extends Fragment {
 				transaction.addToBackStack(null);
 				transaction.commit();
 				if (TimestampStore.extraItems == null) {
-					TimestampStore.extraItems = new ArrayList<Point>();
+					TimestampStore.extraItems = new ArrayList<>();
 				}
 				// Adds one entry for each transaction pushed to the back stack.
 				TimestampStore.extraItems.add(null);
@@ -1428,8 +1424,7 @@ public class MedicineDetailFragment extends Fragment {
 						mainTextString += medicine.getMonographHtml();
 					}
 				} else if (entryTag.equals("lijst")) {
-					String list = buildList(entry);
-					mainTextString += list;
+					mainTextString += buildList(entry);
 				} else if (entryTag.equals("bijwerkingentabel")) {
 					parseBijwerkingentabel(entry);
 				}

@@ -54,8 +54,7 @@ public class OverdoseFragment extends BaseDetailFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentDetailList, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.fragmentDetailList, container, false);
     }
 
 

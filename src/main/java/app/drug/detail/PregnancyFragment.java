@@ -15,15 +15,15 @@ import res.LayoutIds;
 import res.ViewIds;
 import medicine.TimestampStore;
 
-public class PregnancyFragment extends app.drug.detail.BaseDetailFragment {
-    private app.drug.Drug data;
+public class PregnancyFragment extends BaseDetailFragment {
+    private Drug data;
 
     /**
      * The Drug is kept only in a field, not in the arguments Bundle, so a fragment the system
      * recreates starts with data null and skips the loading block below.
      */
-    public static app.drug.detail.PregnancyFragment newInstance(app.drug.Drug data) {
-        app.drug.detail.PregnancyFragment fragment = new app.drug.detail.PregnancyFragment();
+    public static PregnancyFragment newInstance(Drug data) {
+        PregnancyFragment fragment = new PregnancyFragment();
         fragment.setData(data);
         return fragment;
     }
@@ -127,7 +127,7 @@ public class PregnancyFragment extends app.drug.detail.BaseDetailFragment {
         }
     }
 
-    public void setData(app.drug.Drug data) {
+    public void setData(Drug data) {
         this.data = data;
     }
 }

@@ -130,8 +130,7 @@ public class PropertiesFragment extends BaseDetailFragment{
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentProperties, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.fragmentProperties, container, false);
     }
 
     public void setDrug(Drug drug){

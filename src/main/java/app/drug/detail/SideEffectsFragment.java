@@ -81,8 +81,7 @@ public class SideEffectsFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutIds.fragmentSideEffects, container, false);
-        return view;
+        return inflater.inflate(LayoutIds.fragmentSideEffects, container, false);
     }
 
     public void setDrug(Drug drug){

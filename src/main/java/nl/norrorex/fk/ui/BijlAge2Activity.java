@@ -22,7 +22,7 @@ public class BijlAge2Activity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutIds.bijlage2Activity);
-        findViewById(ViewIds.backButton).setOnClickListener(new android.view.View.OnClickListener() {
+        findViewById(ViewIds.backButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 BijlAge2Activity.this.onBackPressed();

@@ -35,7 +35,7 @@ public class FKAndroidActivity extends BaseActivity {
         // With the detail fragment showing, back closes the activity and drops the newest items
         // entry. Otherwise the newest extraItems entry is dropped and the detail fragment is shown
         // again.
-        if ((getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof MedicineDetailFragment)) {
+        if (getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof MedicineDetailFragment) {
             finish();
             // The size check keeps remove from throwing on an empty list.
             if (TimestampStore.items != null && TimestampStore.items.size() > 0) {
@@ -60,8 +60,7 @@ public class FKAndroidActivity extends BaseActivity {
         // Either extra may be absent, so newInstance can receive null.
         pageFragment = MedicineDetailFragment.newInstance(getIntent().getStringExtra("file"), getIntent().getStringExtra("inner"));
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction;
-        transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Replace, not add: a recreated activity already holds the fragment restored from its state.
         transaction.replace(ViewIds.fragmentContainer, pageFragment);
         transaction.commit();
