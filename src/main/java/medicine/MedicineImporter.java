@@ -42,11 +42,11 @@ public class MedicineImporter
 
 
 	/**
-	 * Despite its name, this strips leading spaces. Input not starting with a space is returned
-	 * unchanged. Otherwise the parts from the first non-empty one are joined with a space after
-	 * each, so "  ab cd" becomes "ab cd ". Empty input returns "".
+	 * Strips leading spaces. Input not starting with a space is returned unchanged. Otherwise the
+	 * parts from the first non-empty one are joined with a space after each, so "  ab cd" becomes
+	 * "ab cd ". Empty input returns "".
 	 */
-	private String rstrip(String inpStr)
+	private String trimLeadingSpaces(String inpStr)
 	{
 		String[] parts = inpStr.split(" ");
 		String res = "";
@@ -167,7 +167,7 @@ public class MedicineImporter
 
 		// One pass only halves runs of spaces, so four spaces become two.
 		String result = sb.toString().replaceAll("\n", "").replaceAll("\t", "").replaceAll("  ", " ");
-		result = rstrip(result);
+		result = trimLeadingSpaces(result);
 
 		ll.add(result);
 		return ll;
@@ -261,7 +261,7 @@ public class MedicineImporter
 							// Unlike substance names, newlines and tabs become spaces here rather
 							// than being removed.
 							String tmp = result_val.replaceAll("\n", " ").replaceAll("\t", " ").replaceAll("  ", " ");
-							result.add(rstrip(tmp));
+							result.add(trimLeadingSpaces(tmp));
 						}
 					} else {
 						continue;
@@ -292,7 +292,7 @@ public class MedicineImporter
 						}
 					}
 					String result_val = sb.toString();
-					result.add(rstrip(result_val.replaceAll("\n", "").replaceAll("\t", "").replaceAll("  ", " ")));
+					result.add(trimLeadingSpaces(result_val.replaceAll("\n", "").replaceAll("\t", "").replaceAll("  ", " ")));
 				} catch (Exception e) {
 					Log.e("DataBaseCreator", "Error: failed parsing stofnaam in " + fileName);
 				}
@@ -375,9 +375,9 @@ public class MedicineImporter
 				readSingleValue(path + "/" + items[i]);
 			} else {
 				String file_path = path + "/" + items[i];
-				res.setTitle(file_path);
+				res.setPath(file_path);
 				res.setItems(parseAssetNames(file_path));
-				res.setQuery(readSingleValue(file_path));
+				res.setType(readSingleValue(file_path));
 
 				results.add(res);
 			}
@@ -401,8 +401,8 @@ public class MedicineImporter
 
 		for (int i = 0; i < searchresult.getItems().size(); i++) {
 			values[i] = new ContentValues();
-			values[i].put("path", searchresult.getTitle());
-			values[i].put("type", searchresult.getQuery());
+			values[i].put("path", searchresult.getPath());
+			values[i].put("type", searchresult.getType());
 			values[i].put("name", (String)searchresult.getItems().get(i));
         }
 

@@ -3,38 +3,38 @@ package app.drug;
 import java.util.List;
 
 /**
- * Holds the items found for a query together with a title for display. All fields stay null until
- * they are set.
+ * Holds the names read from one file together with its path and group label (type). All fields
+ * stay null until they are set.
  */
 public class DrugSearchResult {
 
     private List items;
-    private String title;
-    private String query;
+    private String path;
+    private String type;
 
     // region Getters and Setters
     public List getItems() {
         return items;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPath() {
+        return path;
     }
 
-    public String getQuery() {
-        return query;
+    public String getType() {
+        return type;
     }
 
     public void setItems(List l) {
         items = l;
     }
 
-    public void setTitle(String t) {
-        title = t;
+    public void setPath(String p) {
+        path = p;
     }
 
-    public void setQuery(String q) {
-        query = q;
+    public void setType(String t) {
+        type = t;
     }
     // endregion Getters and Setters
 }
