@@ -17,7 +17,7 @@ public class Drug {
     private String precautions;
     private String properties;
     private String interactionText;
-    private String name;
+    private String atcCode;
     private String brandName;
     private String dosage;
     private String overdose;
@@ -29,11 +29,11 @@ public class Drug {
     private MonographSections monograph;
     private Vector sectionTitles;
 
-    private List alternatives;
-    private List relatedDrugs;
+    private List kineticsValues;
+    private List kineticsLabels;
 
-    public void setName(String n) {
-        name = n;
+    public void setAtcCode(String a) {
+        atcCode = a;
     }
 
     public void setContraindications(String c) {
@@ -60,12 +60,12 @@ public class Drug {
         available = a;
     }
 
-    public void setAlternatives(List l) {
-        alternatives = l;
+    public void setKineticsValues(List l) {
+        kineticsValues = l;
     }
 
-    public void setRelatedDrugs(List l) {
-        relatedDrugs = l;
+    public void setKineticsLabels(List l) {
+        kineticsLabels = l;
     }
 
     public void setUsage(String u) {
@@ -159,8 +159,8 @@ public class Drug {
         return advices;
     }
 
-    public String getName() {
-        return name;
+    public String getAtcCode() {
+        return atcCode;
     }
 
     public String getContraindications() {
@@ -194,12 +194,12 @@ public class Drug {
         return interactionText;
     }
 
-    public List getAlternatives() {
-        return alternatives;
+    public List getKineticsValues() {
+        return kineticsValues;
     }
 
-    public List getRelatedDrugs() {
-        return relatedDrugs;
+    public List getKineticsLabels() {
+        return kineticsLabels;
     }
 
     public String getUsage() {

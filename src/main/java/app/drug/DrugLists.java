@@ -8,60 +8,60 @@ import java.util.List;
  */
 public class DrugLists {
 
-    private List ingredients;
-    private List alternatives;
-    private List brands;
-    private List interactions;
-    private List categories;
-    private List warnings;
+    private List forms;
+    private List strengths;
+    private List packages;
+    private List units;
+    private List remarks;
+    private List types;
 
     // region Getters and Setters
-    public List getIngredients() {
-        return ingredients;
+    public List getForms() {
+        return forms;
     }
 
-    public List getAlternatives() {
-        return alternatives;
+    public List getStrengths() {
+        return strengths;
     }
 
-    public List getBrands() {
-        return brands;
+    public List getPackages() {
+        return packages;
     }
 
-    public List getInteractions() {
-        return interactions;
+    public List getUnits() {
+        return units;
     }
 
-    public List getCategories() {
-        return categories;
+    public List getRemarks() {
+        return remarks;
     }
 
-    public List getWarnings() {
-        return warnings;
+    public List getTypes() {
+        return types;
     }
 
-    public void setCategories(List l) {
-        categories = l;
+    public void setRemarks(List l) {
+        remarks = l;
     }
 
-    public void setIngredients(List l) {
-        ingredients = l;
+    public void setForms(List l) {
+        forms = l;
     }
 
-    public void setAlternatives(List l) {
-        alternatives = l;
+    public void setStrengths(List l) {
+        strengths = l;
     }
 
-    public void setBrands(List l) {
-        brands = l;
+    public void setPackages(List l) {
+        packages = l;
     }
 
-    public void setInteractions(List l) {
-        interactions = l;
+    public void setUnits(List l) {
+        units = l;
     }
 
-    public void setWarnings(List l) {
-        warnings = l;
+    public void setTypes(List l) {
+        types = l;
     }
     // endregion Getters and Setters
 

@@ -57,7 +57,7 @@ public class SectionAdapter extends BaseAdapter {
         if (preparation.getDrugLists() != null) {
             for (Object lists : preparation.getDrugLists()) {
                 DrugLists drugLists = (DrugLists) lists;
-                for (int i = 0; i < drugLists.getIngredients().size(); i++) {
+                for (int i = 0; i < drugLists.getForms().size(); i++) {
                     TextView row = new TextView(context);
                     row.setText(buildRow(drugLists, i));
                     rows.addView(row);
@@ -79,13 +79,13 @@ public class SectionAdapter extends BaseAdapter {
      */
     static String buildRow(DrugLists drugLists, int i) {
         StringBuilder row = new StringBuilder();
-        String type = (String) drugLists.getWarnings().get(i);
+        String type = (String) drugLists.getTypes().get(i);
         if (type != null) {
             row.append(type).append(": ");
         }
-        row.append(drugLists.getIngredients().get(i));
-        String[] strengths = (String[]) drugLists.getAlternatives().get(i);
-        String[] units = (String[]) drugLists.getInteractions().get(i);
+        row.append(drugLists.getForms().get(i));
+        String[] strengths = (String[]) drugLists.getStrengths().get(i);
+        String[] units = (String[]) drugLists.getUnits().get(i);
         if (strengths != null) {
             for (int j = 0; j < strengths.length; j++) {
                 row.append(j == 0 ? "" : ",").append(strengths[j]);
@@ -94,13 +94,13 @@ public class SectionAdapter extends BaseAdapter {
                 }
             }
         }
-        String[] packages = (String[]) drugLists.getBrands().get(i);
+        String[] packages = (String[]) drugLists.getPackages().get(i);
         if (packages != null) {
             row.append(" (").append(String.join(", ", packages)).append(")");
         }
-        List categories = drugLists.getCategories();
-        if (categories.get(i) != null) {
-            row.append(categories.get(i));
+        List remarks = drugLists.getRemarks();
+        if (remarks.get(i) != null) {
+            row.append(remarks.get(i));
         }
         return row.toString();
     }

@@ -53,17 +53,17 @@ abstract public class BaseDetailFragment extends Fragment {
         } else if(descriptions != null){
             ArticleLinkClient linkClient = new ArticleLinkClient(getActivity());
             WebView webView = (WebView) getView().findViewById(ViewIds.primaryWebView);
-            WebView klWebView = (WebView) getView().findViewById(ViewIds.secondaryWebView);
+            WebView secondaryWebView = (WebView) getView().findViewById(ViewIds.secondaryWebView);
             if(descriptions[0].getText()!= null) {
-                TextView propertiesSubHeading = (TextView) getView().findViewById(ViewIds.primaryHeading);
-                propertiesSubHeading.setVisibility(View.GONE);
+                TextView primaryHeading = (TextView) getView().findViewById(ViewIds.primaryHeading);
+                primaryHeading.setVisibility(View.GONE);
                 primaryHtml = descriptions[0].getText();
                 if(primaryHtml == null){
                     webView.setVisibility(View.GONE);
                     getView().findViewById(ViewIds.primaryContainer).setVisibility(View.GONE);
                 } else {
                     webView.setWebViewClient(linkClient);
-                    propertiesSubHeading.setVisibility(View.VISIBLE);
+                    primaryHeading.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.VISIBLE);
                     getView().findViewById(ViewIds.primaryContainer).setVisibility(View.VISIBLE);
                     webView.loadDataWithBaseURL("fake://", primaryHtml, "text/html", "utf-8", "fake://");
@@ -72,13 +72,13 @@ abstract public class BaseDetailFragment extends Fragment {
 
             // Without secondary text, the secondary view, container and heading are all hidden.
             if(descriptions[1].getText() != null){
-                klWebView.setWebViewClient(linkClient);
+                secondaryWebView.setWebViewClient(linkClient);
                 secondaryHtml = descriptions[1].getText();
                 getView().findViewById(ViewIds.secondaryHeading).setVisibility(View.VISIBLE);
-                klWebView.loadDataWithBaseURL("fake://", secondaryHtml, "text/html", "utf-8", "fake://");
+                secondaryWebView.loadDataWithBaseURL("fake://", secondaryHtml, "text/html", "utf-8", "fake://");
                 ((TextView)getView().findViewById(ViewIds.secondaryHeading)).setText("Zwangerschap/Lactatie");
             } else {
-                klWebView.setVisibility(View.GONE);
+                secondaryWebView.setVisibility(View.GONE);
                 getView().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
                 getView().findViewById(ViewIds.secondaryHeading).setVisibility(View.GONE);
             }

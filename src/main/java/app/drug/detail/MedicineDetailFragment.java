@@ -226,7 +226,7 @@ public class MedicineDetailFragment extends Fragment {
 					// remark instead of appending to it. This needs a samenstelling earlier in the
 					// same preparaat.
 					DrugLists prep = (DrugLists) preparation.getDrugLists().lastElement();
-					prep.getCategories().set(prep.getCategories().size() - 1, ".\n" + buildRemark(entry));
+					prep.getRemarks().set(prep.getRemarks().size() - 1, ".\n" + buildRemark(entry));
 				}
 			}
 		}
@@ -240,21 +240,21 @@ public class MedicineDetailFragment extends Fragment {
 	 * Builds one DrugLists from parallel lists that share an index per toedieningsvorm row. Each
 	 * toedieningsvorm opens a new row, and the sterkte and verpakkingsvorm values that follow it
 	 * are buffered until the next row opens or the loop ends. For example, toedieningsvorm A,
-	 * sterkte 10, sterkte 20, toedieningsvorm B, sterkte 5 gives alternatives [[" 10"," 20"], ["
+	 * sterkte 10, sterkte 20, toedieningsvorm B, sterkte 5 gives strengths [[" 10"," 20"], ["
 	 * 5"]].
 	 */
 	private void parseSamenstelling(Node samenstelling) {
 		NodeList children = samenstelling.getChildNodes();
 		DrugLists list = new DrugLists();
-		List<String> pharmacologicals = new ArrayList<String>();
-		List<String[]> alternatives = new ArrayList<String[]>();
-		List<String> alternativeParts = new ArrayList<String>();
-		List<String[]> brands = new ArrayList<String[]>();
-		List<String> brandParts = new ArrayList<String>();
-		List<String[]> interactions = new ArrayList<String[]>();
-		List<String> interactionParts = new ArrayList<String>();
-		List<String> warnings = new ArrayList<String>();
-		List<String> categories = new ArrayList<String>();
+		List<String> forms = new ArrayList<String>();
+		List<String[]> strengths = new ArrayList<String[]>();
+		List<String> strengthParts = new ArrayList<String>();
+		List<String[]> packages = new ArrayList<String[]>();
+		List<String> packageParts = new ArrayList<String>();
+		List<String[]> units = new ArrayList<String[]>();
+		List<String> unitParts = new ArrayList<String>();
+		List<String> types = new ArrayList<String>();
+		List<String> remarks = new ArrayList<String>();
 		for (int x = 0; x < children.getLength(); x++) {
 			Node entry = children.item(x);
 			String entryTag = entry.getLocalName();
@@ -265,85 +265,85 @@ public class MedicineDetailFragment extends Fragment {
 					if (value != null) {
 						value = value.replaceAll("\t", "").replaceAll("\n", " ");
 					}
-					warnings.add(value);
+					types.add(value);
 				} else if (entryTag.equals("toedieningsvorm")) {
 					if (value != null) {
 						value = value.replaceAll("\t", "").replaceAll("\n", " ");
 					}
-					pharmacologicals.add(value);
-					// Pads warnings with null when no type preceded this toedieningsvorm, so
-					// warnings.get(i) always refers to row i. A type is expected before the
+					forms.add(value);
+					// Pads types with null when no type preceded this toedieningsvorm, so
+					// types.get(i) always refers to row i. A type is expected before the
 					// toedieningsvorm it describes.
-					if (warnings.size() < pharmacologicals.size()) {
-						warnings.add(null);
+					if (types.size() < forms.size()) {
+						types.add(null);
 					}
-					categories.add(null);
-					brands.add(null);
-					alternatives.add(null);
-					interactions.add(null);
+					remarks.add(null);
+					packages.add(null);
+					strengths.add(null);
+					units.add(null);
 					// The row for the toedieningsvorm just seen is already appended, so the
 					// buffered parts belong to the row before it, at size() - 2. A sterkte before
 					// the first toedieningsvorm would target index -1 and throw
 					// IndexOutOfBoundsException.
-					if (alternativeParts.size() > 0) {
-						String[] altParts = alternativeParts.toArray(new String[alternativeParts.size()]);
-						alternatives.set(alternatives.size() - 2, altParts);
-						alternativeParts.clear();
-						// interactionParts grows only alongside alternativeParts (same sterkte
+					if (strengthParts.size() > 0) {
+						String[] strengthPartArr = strengthParts.toArray(new String[strengthParts.size()]);
+						strengths.set(strengths.size() - 2, strengthPartArr);
+						strengthParts.clear();
+						// unitParts grows only alongside strengthParts (same sterkte
 						// branch), so both arrays have equal length and are flushed together. A
 						// missing eenheid is stored as "" so the positions stay aligned.
-						String[] interParts = interactionParts.toArray(new String[interactionParts.size()]);
-						interactions.set(interactions.size() - 2, interParts);
-						interactionParts.clear();
+						String[] unitPartArr = unitParts.toArray(new String[unitParts.size()]);
+						units.set(units.size() - 2, unitPartArr);
+						unitParts.clear();
 					}
-					if (brandParts.size() > 0) {
-						String[] brandPartArr = brandParts.toArray(new String[brandParts.size()]);
-						brands.set(brands.size() - 2, brandPartArr);
-						brandParts.clear();
+					if (packageParts.size() > 0) {
+						String[] packagePartArr = packageParts.toArray(new String[packageParts.size()]);
+						packages.set(packages.size() - 2, packagePartArr);
+						packageParts.clear();
 					}
 				} else if (entryTag.equals("sterkte")) {
 					if (value != null) {
 						value = value.replaceAll("\t", "").replaceAll("\n", " ");
-						alternativeParts.add(" " + value);
+						strengthParts.add(" " + value);
 						if (attributes != null && attributes.getNamedItem("eenheid") != null) {
-							interactionParts.add(attributes.getNamedItem("eenheid").getNodeValue());
+							unitParts.add(attributes.getNamedItem("eenheid").getNodeValue());
 						} else {
-							interactionParts.add("");
+							unitParts.add("");
 						}
 					}
 				} else if (entryTag.equals("verpakkingsvorm")) {
 					if (value != null) {
 						value = value.replaceAll("\t", "").replaceAll("\n", " ");
 					}
-					brandParts.add(value);
+					packageParts.add(value);
 				} else if (entryTag.equals("opmerking")) {
-					// Overwrites the category of the latest row. An opmerking before any
+					// Overwrites the remark of the latest row. An opmerking before any
 					// toedieningsvorm calls set(-1) and throws.
-					categories.set(categories.size() - 1, ". " + buildRemark(entry));
+					remarks.set(remarks.size() - 1, ". " + buildRemark(entry));
 				}
 			}
 		}
 		// Flushes the parts of the last row, which no following toedieningsvorm would flush. Here
 		// the target is size() - 1.
-		if (alternativeParts.size() > 0) {
-			String[] altParts = alternativeParts.toArray(new String[alternativeParts.size()]);
-			alternatives.set(alternatives.size() - 1, altParts);
-			alternativeParts.clear();
-			String[] interParts = interactionParts.toArray(new String[interactionParts.size()]);
-			interactions.set(interactions.size() - 1, interParts);
-			interactionParts.clear();
+		if (strengthParts.size() > 0) {
+			String[] strengthPartArr = strengthParts.toArray(new String[strengthParts.size()]);
+			strengths.set(strengths.size() - 1, strengthPartArr);
+			strengthParts.clear();
+			String[] unitPartArr = unitParts.toArray(new String[unitParts.size()]);
+			units.set(units.size() - 1, unitPartArr);
+			unitParts.clear();
 		}
-		if (brandParts.size() > 0) {
-			String[] brandPartArr = brandParts.toArray(new String[brandParts.size()]);
-			brands.set(brands.size() - 1, brandPartArr);
-			brandParts.clear();
+		if (packageParts.size() > 0) {
+			String[] packagePartArr = packageParts.toArray(new String[packageParts.size()]);
+			packages.set(packages.size() - 1, packagePartArr);
+			packageParts.clear();
 		}
-		list.setCategories(categories);
-		list.setIngredients(pharmacologicals);
-		list.setAlternatives(alternatives);
-		list.setBrands(brands);
-		list.setInteractions(interactions);
-		list.setWarnings(warnings);
+		list.setRemarks(remarks);
+		list.setForms(forms);
+		list.setStrengths(strengths);
+		list.setPackages(packages);
+		list.setUnits(units);
+		list.setTypes(types);
 		preparation.addDrugList(list);
 	}
 
@@ -375,7 +375,7 @@ public class MedicineDetailFragment extends Fragment {
 
 	/**
 	 * Fills two parallel lists: keys holds the labels and values the matching text, stored through
-	 * setRelatedDrugs and setAlternatives. resorptie goes to setUsage instead and adds no key.
+	 * setKineticsLabels and setKineticsValues. resorptie goes to setUsage instead and adds no key.
 	 */
 	private void parseFarmacokinetiek(Node farmacokinetiek) {
 		List<String> keys = new ArrayList<String>();
@@ -425,8 +425,8 @@ public class MedicineDetailFragment extends Fragment {
 				}
 			}
 		}
-		medicine.setRelatedDrugs(keys);
-		medicine.setAlternatives(values);
+		medicine.setKineticsLabels(keys);
+		medicine.setKineticsValues(values);
 	}
 
 	/**
@@ -519,7 +519,7 @@ public class MedicineDetailFragment extends Fragment {
 		brandName = brandName.replaceAll("\n", " ");
 		brandName = brandName.replaceAll("\t", "");
 		brandName = trimLeadingSpaces(brandName);
-		medicine.setName(atc);
+		medicine.setAtcCode(atc);
 		medicine.setBrandName(brandName);
 		updateTitles();
 	}
@@ -1203,7 +1203,7 @@ public class MedicineDetailFragment extends Fragment {
 	}
 
 	private void updateTitles() {
-		subtitleView.setText(medicine.getName());
+		subtitleView.setText(medicine.getAtcCode());
 		titleView.setText(medicine.getBrandName());
 	}
 
@@ -1459,8 +1459,8 @@ public class MedicineDetailFragment extends Fragment {
 		}
 	}
 
-	private void parseBijwerkingentabel(Node bijlageentable) {
-		NodeList children = bijlageentable.getChildNodes();
+	private void parseBijwerkingentabel(Node bijwerkingentabel) {
+		NodeList children = bijwerkingentabel.getChildNodes();
 		for (int x = 0; x < children.getLength(); x++) {
 			Node entry = children.item(x);
 			String entryTag = entry.getLocalName();

@@ -41,13 +41,13 @@ public class PropertiesFragment extends BaseDetailFragment{
         titleText.setText("Eigenschappen");
 
         WebView webView = (WebView) getView().findViewById(ViewIds.primaryWebView);
-        WebView klWebView = (WebView) getView().findViewById(ViewIds.secondaryWebView);
+        WebView kineticsWebView = (WebView) getView().findViewById(ViewIds.secondaryWebView);
         WebView usageWebView = (WebView) getView().findViewById(ViewIds.usageWebView);
         TextView propertiesSubHeading = (TextView) getView().findViewById(ViewIds.primaryHeading);
-        TextView klSubHeading = (TextView) getView().findViewById(ViewIds.secondaryHeading);
+        TextView kineticsSubHeading = (TextView) getView().findViewById(ViewIds.secondaryHeading);
         propertiesSubHeading.setVisibility(View.GONE);
 
-        klSubHeading.setText("Kinetische gegevens");
+        kineticsSubHeading.setText("Kinetische gegevens");
         // Rotation values 1 and 3 are the quarter turns and get text size 18; 0 and 2 get 15.
         // Example: rotation 3 gives 3 % 2 == 1, so size 18.
         int orientation = getActivity().getWindowManager().getDefaultDisplay().getOrientation();
@@ -75,26 +75,26 @@ public class PropertiesFragment extends BaseDetailFragment{
                 getView().findViewById(ViewIds.usageContainer).setVisibility(View.VISIBLE);
             }
 
-            List relatedDrugs = drug.getRelatedDrugs();
-            List alternatives = drug.getAlternatives();
-            if(relatedDrugs == null){
-                klWebView.setVisibility(View.GONE);
+            List kineticsLabels = drug.getKineticsLabels();
+            List kineticsValues = drug.getKineticsValues();
+            if(kineticsLabels == null){
+                kineticsWebView.setVisibility(View.GONE);
                 getView().findViewById(ViewIds.secondaryContainer).setVisibility(View.GONE);
-                klSubHeading.setVisibility(View.GONE);
+                kineticsSubHeading.setVisibility(View.GONE);
             } else {
-                String nhg = "";
-                // Joins both lists pairwise by index, so alternatives must be at least as long as
-                // relatedDrugs. Example: ["A"] and ["B"] give "AB<p><p>".
-                for(int i=0; i< relatedDrugs.size(); i++){
-                    nhg += (String)relatedDrugs.get(i);
-                    nhg += (String)alternatives.get(i);
-                    nhg += "<p><p>";
+                String kinetics = "";
+                // Joins both lists pairwise by index, so kineticsValues must be at least as long as
+                // kineticsLabels. Example: ["A"] and ["B"] give "AB<p><p>".
+                for(int i=0; i< kineticsLabels.size(); i++){
+                    kinetics += kineticsLabels.get(i);
+                    kinetics += kineticsValues.get(i);
+                    kinetics += "<p><p>";
 
                 }
-                kineticsHtml = MedicineDetailFragment.wrapHtml(nhg, true, textSize);
-                klWebView.setWebViewClient(linkClient);
-                klWebView.loadDataWithBaseURL("fake://", kineticsHtml, "text/html", "utf-8", "fake://");
-                klSubHeading.setText("Kinetische gegevens");
+                kineticsHtml = MedicineDetailFragment.wrapHtml(kinetics, true, textSize);
+                kineticsWebView.setWebViewClient(linkClient);
+                kineticsWebView.loadDataWithBaseURL("fake://", kineticsHtml, "text/html", "utf-8", "fake://");
+                kineticsSubHeading.setText("Kinetische gegevens");
             }
             // Order matters: when this array is restored from extraItems, the base web path shows
             // index 0 as primary and index 1 as secondary.
