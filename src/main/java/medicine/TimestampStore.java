@@ -14,8 +14,8 @@ public abstract class TimestampStore
 {
 	public static Parcelable savedState;
 
-	public static List<Point> items;
-	public static List extraItems;
+	public static List<Point> scrollPositions;
+	public static List sectionDescriptions;
 
 
 	/**

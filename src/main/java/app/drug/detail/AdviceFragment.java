@@ -36,9 +36,9 @@ public class AdviceFragment extends BaseDetailFragment{
             Advice[] lines = new Advice[drug.getAdvices().size()];
             // The presized array is filled and returned, which the Advice[] cast relies on.
             descriptions = (Advice[]) drug.getAdvices().toArray(lines);
-            // Replaces the newest extraItems entry so later fallbacks show these items. The list
+            // Replaces the newest sectionDescriptions entry so later fallbacks show these items. The list
             // must be non-empty here, or set throws.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size()-1, descriptions);
             adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }

@@ -36,13 +36,13 @@ abstract public class BaseDetailFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Created lazily. It starts empty, so nothing is restored on first use.
-        if(TimestampStore.extraItems == null){
-            TimestampStore.extraItems = new ArrayList<>();
+        if(TimestampStore.sectionDescriptions == null){
+            TimestampStore.sectionDescriptions = new ArrayList<>();
         }
         // Fall back to the most recently stored items when none were set
-        if(descriptions == null && TimestampStore.extraItems.size()>0){
+        if(descriptions == null && TimestampStore.sectionDescriptions.size()>0){
             // Entries must be DescriptionItem arrays, or this cast throws.
-            descriptions = (DescriptionItem[]) (TimestampStore.extraItems.get(TimestampStore.extraItems.size()-1));
+            descriptions = (DescriptionItem[]) (TimestampStore.sectionDescriptions.get(TimestampStore.sectionDescriptions.size()-1));
             System.err.println("empty list!!!");
         }
         if(listView != null){

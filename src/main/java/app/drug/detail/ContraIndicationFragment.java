@@ -49,9 +49,9 @@ public class ContraIndicationFragment extends BaseDetailFragment {
                         }
                     }
             };
-            // Overwrites the newest extraItems entry so a later instance without a drug falls back
+            // Overwrites the newest sectionDescriptions entry so a later instance without a drug falls back
             // to these items. Needs a non-empty list.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size()-1, descriptions);
             adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }

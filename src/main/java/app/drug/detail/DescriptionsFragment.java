@@ -13,7 +13,7 @@ import res.ViewIds;
 public class DescriptionsFragment extends BaseDetailFragment {
     /**
      * Items go straight into the field. If they are null, BaseDetailFragment falls back to the
-     * newest extraItems entry.
+     * newest sectionDescriptions entry.
      */
     public static DescriptionsFragment newInstance(DescriptionItem[] items) {
         DescriptionsFragment fragment = new DescriptionsFragment();

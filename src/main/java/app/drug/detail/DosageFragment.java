@@ -48,9 +48,9 @@ public class DosageFragment extends BaseDetailFragment{
                         }
                     }
             };
-            // Overwrites the newest extraItems entry for later fallback. The list must already
+            // Overwrites the newest sectionDescriptions entry for later fallback. The list must already
             // hold at least one entry.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size()-1, descriptions);
             adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }

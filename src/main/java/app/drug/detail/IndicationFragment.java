@@ -47,9 +47,9 @@ public class IndicationFragment extends BaseDetailFragment {
                         }
                     }
             };
-            // Overwrites the newest extraItems entry so later fallbacks show these items. The list
+            // Overwrites the newest sectionDescriptions entry so later fallbacks show these items. The list
             // must be non-empty, or set throws.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size()-1, descriptions);
             adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }

@@ -49,9 +49,9 @@ public class InteractionsFragment extends BaseDetailFragment {
                         }
                     }
             };
-            // Replaces the newest extraItems entry for later fallback. Needs at least one entry
+            // Replaces the newest sectionDescriptions entry for later fallback. Needs at least one entry
             // already present.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size()-1, descriptions);
             adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }

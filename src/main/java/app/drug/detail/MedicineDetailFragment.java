@@ -1315,11 +1315,11 @@ public class MedicineDetailFragment extends Fragment {
 				transaction.replace(ViewIds.fragmentContainer, newFragment);
 				transaction.addToBackStack(null);
 				transaction.commit();
-				if (TimestampStore.extraItems == null) {
-					TimestampStore.extraItems = new ArrayList<>();
+				if (TimestampStore.sectionDescriptions == null) {
+					TimestampStore.sectionDescriptions = new ArrayList<>();
 				}
 				// Adds one entry for each transaction pushed to the back stack.
-				TimestampStore.extraItems.add(null);
+				TimestampStore.sectionDescriptions.add(null);
 			}
 		}
 	}
@@ -1589,8 +1589,8 @@ public class MedicineDetailFragment extends Fragment {
 				e.printStackTrace();
 			}
 		}
-		if (TimestampStore.items == null) {
-			TimestampStore.items = new ArrayList<Point>();
+		if (TimestampStore.scrollPositions == null) {
+			TimestampStore.scrollPositions = new ArrayList<Point>();
 		}
 	}
 
@@ -1673,13 +1673,13 @@ public class MedicineDetailFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (TimestampStore.items == null) {
-			TimestampStore.items = new ArrayList<Point>();
+		if (TimestampStore.scrollPositions == null) {
+			TimestampStore.scrollPositions = new ArrayList<Point>();
 		}
 		if (scrollView != null) {
-			TimestampStore.items.add(new Point(scrollView.getScrollX(), scrollView.getScrollY()));
+			TimestampStore.scrollPositions.add(new Point(scrollView.getScrollX(), scrollView.getScrollY()));
 		} else {
-			TimestampStore.items.add(new Point(0, 0));
+			TimestampStore.scrollPositions.add(new Point(0, 0));
 		}
 		// Hides the content 300 ms after pausing. onResume cancels this if the fragment comes back
 		// sooner.
@@ -1690,7 +1690,7 @@ public class MedicineDetailFragment extends Fragment {
 	public void onResume() {
 		linkMovement.bijlageOpened = false;
 		handler.removeCallbacks(hideScrollRunnable);
-		if (TimestampStore.items != null && TimestampStore.items.size() > 0) {
+		if (TimestampStore.scrollPositions != null && TimestampStore.scrollPositions.size() > 0) {
 			// Waits 50 ms so the content is laid out before scrolling. ScrollView clamps scrollTo
 			// to the laid-out child size.
 			new Handler().postDelayed(new Runnable() {
@@ -1698,7 +1698,7 @@ public class MedicineDetailFragment extends Fragment {
 				@Override
 				public void run() {
 					getScrollView(MedicineDetailFragment.this).scrollTo(
-							TimestampStore.items.get(TimestampStore.items.size() - 1).x, TimestampStore.items.get(TimestampStore.items.size() - 1).y);
+							TimestampStore.scrollPositions.get(TimestampStore.scrollPositions.size() - 1).x, TimestampStore.scrollPositions.get(TimestampStore.scrollPositions.size() - 1).y);
 					getScrollView(MedicineDetailFragment.this).setVisibility(View.VISIBLE);
 				}
 			}, 50);

@@ -32,7 +32,7 @@ public class OverdoseFragment extends BaseDetailFragment {
         titleText.setText("Overdosering");
 
         if(drug!=null) {
-            // Replaces any items super.onActivityCreated restored from extraItems with the drug's overdose text.
+            // Replaces any items super.onActivityCreated restored from sectionDescriptions with the drug's overdose text.
             descriptions = new DescriptionItem[] {
                     new DescriptionItem(){
                         public String getText() {
@@ -45,9 +45,9 @@ public class OverdoseFragment extends BaseDetailFragment {
                         }
                     }
             };
-            // Overwrites the newest extraItems entry so a later instance without a drug falls back
+            // Overwrites the newest sectionDescriptions entry so a later instance without a drug falls back
             // here. The list must be non-empty.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size()-1, descriptions);
             adapter = new ItemAdapter(getActivity(), descriptions);
             listView.setAdapter(adapter);
         }

@@ -121,9 +121,9 @@ public class PregnancyFragment extends BaseDetailFragment {
                     public boolean isFlagged() { return isHeader(); }
                 }
             };
-            // Replaces the last entry, so extraItems must hold at least one; on an empty list the
+            // Replaces the last entry, so sectionDescriptions must hold at least one; on an empty list the
             // index would be -1.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size() - 1, descriptions);
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size() - 1, descriptions);
         }
     }
 

@@ -96,7 +96,7 @@ public class PropertiesFragment extends BaseDetailFragment{
                 kineticsWebView.loadDataWithBaseURL("fake://", kineticsHtml, "text/html", "utf-8", "fake://");
                 kineticsSubHeading.setText("Kinetische gegevens");
             }
-            // Order matters: when this array is restored from extraItems, the base web path shows
+            // Order matters: when this array is restored from sectionDescriptions, the base web path shows
             // index 0 as primary and index 1 as secondary.
             descriptions = new DescriptionItem[] {
                     new DescriptionItem(){
@@ -124,8 +124,8 @@ public class PropertiesFragment extends BaseDetailFragment{
                         }
                     }
             };
-            // Stores this array as the newest fallback entry. Needs a non-empty extraItems.
-            TimestampStore.extraItems.set(TimestampStore.extraItems.size()-1, descriptions);
+            // Stores this array as the newest fallback entry. Needs a non-empty sectionDescriptions.
+            TimestampStore.sectionDescriptions.set(TimestampStore.sectionDescriptions.size()-1, descriptions);
         }
     }
 

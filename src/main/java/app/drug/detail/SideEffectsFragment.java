@@ -20,7 +20,7 @@ import res.ViewIds;
 
 /**
  * Tab host for side-effect descriptions. Unlike the other detail pages it extends Fragment
- * directly and never touches TimestampStore.extraItems.
+ * directly and never touches TimestampStore.sectionDescriptions.
  */
 public class SideEffectsFragment extends Fragment {
     protected Button backButton;

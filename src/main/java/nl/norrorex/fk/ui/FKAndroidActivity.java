@@ -32,19 +32,19 @@ public class FKAndroidActivity extends BaseActivity {
         if (pageFragment != null) {
             pageFragment.setInnerTarget(null);
         }
-        // With the detail fragment showing, back closes the activity and drops the newest items
-        // entry. Otherwise the newest extraItems entry is dropped and the detail fragment is shown
+        // With the detail fragment showing, back closes the activity and drops the newest scroll
+        // position. Otherwise the newest sectionDescriptions entry is dropped and the detail fragment is shown
         // again.
         if (getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer) instanceof MedicineDetailFragment) {
             finish();
             // The size check keeps remove from throwing on an empty list.
-            if (TimestampStore.items != null && TimestampStore.items.size() > 0) {
-                TimestampStore.items.remove(TimestampStore.items.size() - 1);
+            if (TimestampStore.scrollPositions != null && TimestampStore.scrollPositions.size() > 0) {
+                TimestampStore.scrollPositions.remove(TimestampStore.scrollPositions.size() - 1);
             }
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            if (TimestampStore.extraItems != null && TimestampStore.extraItems.size() > 0) {
-                TimestampStore.extraItems.remove(TimestampStore.extraItems.size() - 1);
+            if (TimestampStore.sectionDescriptions != null && TimestampStore.sectionDescriptions.size() > 0) {
+                TimestampStore.sectionDescriptions.remove(TimestampStore.sectionDescriptions.size() - 1);
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(AnimIds.enter,AnimIds.exit);

@@ -695,8 +695,8 @@ public class MainActivity extends BaseActivity implements AbsListView.OnScrollLi
 	protected void onResume() {
 		super.onResume();
 
-		TimestampStore.extraItems = null;
-		TimestampStore.items = null;
+		TimestampStore.sectionDescriptions = null;
+		TimestampStore.scrollPositions = null;
 
 		// See if we need to show a ratings dialog
 		long time = TimestampStore.getTimestamp(this);
