@@ -56,7 +56,7 @@ public class ItemAdapter extends BaseAdapter {
         if (item instanceof MonographSections.Section) {
             heading = ((MonographSections.Section) item).getHeading();
         } else if (item instanceof DosageFragment.DosageItem) {
-            heading = ((DosageFragment.DosageItem) item).getDosage();
+            heading = ((DosageFragment.DosageItem) item).getHeading();
         }
         TextView headingView = (TextView) view.findViewById(ViewIds.itemHeading);
         headingView.setText(heading);

@@ -42,8 +42,8 @@ public class DosageFragment extends BaseDetailFragment{
                             return true;
                         }
 
-                        // Returns the brand name, while getText carries the dosage text.
-                        public String getDosage(){
+                        // The brand name heads the dosage text that getText carries.
+                        public String getHeading(){
                             return drug.getBrandName();
                         }
                     }
@@ -68,6 +68,6 @@ public class DosageFragment extends BaseDetailFragment{
      * Non-static inner class, so each item keeps a reference to its enclosing fragment.
      */
     public abstract class DosageItem implements DescriptionItem{
-        public abstract String getDosage();
+        public abstract String getHeading();
     }
 }

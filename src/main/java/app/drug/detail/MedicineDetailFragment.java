@@ -432,8 +432,8 @@ public class MedicineDetailFragment extends Fragment {
 	/**
 	 * Recursive. Unrecognised child elements are dropped together with all their text.
 	 */
-	private String buildFormattedText(Node formated) {
-		NodeList children = formated.getChildNodes();
+	private String buildFormattedText(Node formatted) {
+		NodeList children = formatted.getChildNodes();
 		String buffer = "";
 		for (int x = 0; x < children.getLength(); x++) {
 			Node entry = children.item(x);
@@ -482,8 +482,8 @@ public class MedicineDetailFragment extends Fragment {
 	 * sub, super, letop and verwijzing use only their first child's text, so nested markup inside
 	 * them is lost. An empty one renders as empty tags.
 	 */
-	private String buildInlineText(Node indicatie) {
-		NodeList children = indicatie.getChildNodes();
+	private String buildInlineText(Node voorschrift) {
+		NodeList children = voorschrift.getChildNodes();
 		String buffer = "";
 		for (int x = 0; x < children.getLength(); x++) {
 			Node entry = children.item(x);
@@ -1335,8 +1335,8 @@ public class MedicineDetailFragment extends Fragment {
 	 * Only the first row whose path contains the linked name is used. If opening the asset fails,
 	 * the hosting activity is finished.
 	 */
-	private void loadSection(Node voorschrift, String property) {
-		String linkedPage = voorschrift.getAttributes().getNamedItem("naam").getNodeValue();
+	private void loadSection(Node algemenetekst, String property) {
+		String linkedPage = algemenetekst.getAttributes().getNamedItem("naam").getNodeValue();
 		// Escape quotes for the SQL selection
 		linkedPage = linkedPage.replaceAll("'", "''");
 		Cursor cursor = getActivity().getContentResolver().query(MedicineContract.CONTENT_URI, null,
